@@ -1,0 +1,34 @@
+package esac.archive.ssa.cl.ui.model;
+
+import esac.archive.absi.interfaces.common.umlmodel.Attribute;
+import esac.archive.absi.modules.common.querybean.ComparisonType;
+import esac.archive.absi.modules.common.querybean.LiteralType;
+
+import java.util.HashMap;
+
+public class ModelUtils {
+
+	/**
+	 * Stores a FormField under the field name; an existing entry with that name is replaced. The
+	 * overloads differ only in which optional parts they set, leaving the rest null.
+	 */
+	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, ComparisonType implicitOperator, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName, implicitOperator));
+	}
+	
+	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName));
+	}
+	
+	/**
+	 * The primitive flag is boxed, so the stored flag is never null here.
+	 */
+	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, boolean redundantInstrumentName, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName, new Boolean(redundantInstrumentName)));
+	}
+
+	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, ComparisonType implicitOperator, boolean redundantInstrumentName, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName, implicitOperator, new Boolean(redundantInstrumentName)));
+	}
+	
+}

@@ -1,0 +1,130 @@
+package esac.archive.ssa.cl.ui.view.panel;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.absi.modules.common.resultbean.ResultBean;
+import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
+import esac.archive.ssa.cl.ui.controller.UISoho;
+import esac.archive.ssa.cl.ui.helper.SsaUtils;
+import esac.archive.ssa.common.model.transferobjects.StudyTO;
+
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+/**
+ * Cart tab listing studies. Each row has its own remove button, and a header button clears all
+ * studies.
+ */
+public class ShoppingStudiesView extends TabularResultsView {
+
+	private static final long serialVersionUID = -6370273347597910765L;
+	
+
+	public ShoppingStudiesView(UISoho mainObject, ResultBean results,
+			Observer resultsViewContainer) {
+
+		super(mainObject, results, resultsViewContainer, null);
+	}
+
+	@Override
+	protected JPanel createTitleTable(){
+		JPanel panel = super.createTitleTable();
+		
+		// Column 2 is the 10dlu button column of COLUMNS_LAYOUT.
+		panel.add(createRemoveAllShoppingItemsButton("Studies"), cc.xy(2, 1));
+		
+		return panel;
+	}
+	
+	protected void fillSchematicData(JPanel panel, ResultBeanItem data, int rowIndex, List schematicData) {
+		
+		super.fillSchematicData(panel, data, rowIndex, schematicData);
+		
+		JButton button = createRemoveShoppingItemButton(data);
+		
+
+		// The base row fill runs first; the remove button then takes column 2, under the header
+		// button.
+		panel.add(button, cc.xy(2, 2));
+
+	}
+
+	@Override
+	public List getSchematicData(ResultBeanItem rowData) {
+		
+		// Items of any other type yield an empty list.
+		if (!(rowData instanceof StudyTO))
+			return new ArrayList();
+		
+			
+		StudyTO data = (StudyTO)rowData;
+		
+		List result = new ArrayList();
+		
+		// Order must match the four headers put in createTitleMap.
+		result.add(SsaUtils.formatString(data.getId()));
+		result.add(data.getName());
+		result.add(data.getInstrumentName());
+		result.add(SsaUtils.formatDate(data.getBeginDate()));
+
+		return result;
+	}
+
+	
+	@Override
+	public void createTitleMap(){
+		
+		Map result = new LinkedHashMap ();
+
+		result.put("Study Id", null);
+		result.put("Study Name", null);
+		result.put("Instrument", null);
+		result.put("Begin Date", null);
+		
+		setTitleMap(result);
+	}
+
+		
+	protected static final String COLUMNS_LAYOUT = "4dlu, 10dlu, 4dlu,__DATA_COLUMNS__, 10dlu, 4dlu";
+
+	public String getColumnsLayout() {
+		return COLUMNS_LAYOUT;
+	}
+
+	
+	/**
+	 * Four widths, each followed by a 4dlu gap, one per header.
+	 */
+	private static final String DATA_COLUMNS_LAYOUT = 
+		"left:45dlu, 4dlu, left:90dlu, 4dlu, left:69dlu, 4dlu, left:75dlu, 4dlu";
+	
+	public String getDataColumnsLayout() {
+		return DATA_COLUMNS_LAYOUT;
+	}
+
+	
+	public void removeItemFromShoppingBasket(ActionEvent e, StudyTO item){
+		
+		int decision = ViewUtils.showConfirmDialog(MessageFormat.format("Please, confirm you want to remove the study {0} from the Shopping Cart.", item.getId()),
+				"Confirmation Message", this.getCastedMainObject().getAssociatedFrame());
+		
+		// Only NO_OPTION cancels; any other dialog result removes the item.
+		if (decision == JOptionPane.NO_OPTION){
+			return;
+		}		
+		
+		getCastedMainObject().undoShopping(item, true);
+		
+		
+	}
+		
+	
+}
