@@ -1,7 +1,5 @@
 package esac.archive.ssa.cl.ui.controller;
 
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.FtpWrapper;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.HttpWrapper;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.interfaces.ifcs.model.exceptions.AppContextProcessingException;
 import esac.archive.absi.interfaces.ifcs.model.exceptions.ConnectionCSException;
@@ -20,6 +18,8 @@ import esac.archive.absi.modules.cl.samp.MessageSenderListener;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
 import esac.archive.ssa.cl.remoting.client.SSAServiceClient;
+import esac.archive.ssa.cl.ui.helper.SSAFtpWrapper;
+import esac.archive.ssa.cl.ui.helper.SSAHttpWrapper;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 
@@ -130,15 +130,15 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 			// login, the message is still built for the temporary path.
 			if (protocol.equals("ftp")) {
 
-				FtpWrapper ftp = new FtpWrapper();
+				SSAFtpWrapper ftp = new SSAFtpWrapper();
 
-				if (ftp.connectAndLogin(url.getHost(), "anonymous", "")) {
+				if (ftp.connectAndLogin(url.getAuthority(), "anonymous", "")) {
 					ftp.setPassiveMode(true);
 					ftp.setBinary();
 					ftp.downloadFile(url.getFile(), destFile);
 				}
 			} else if (protocol.equals("http")) {
-				HttpWrapper http = new HttpWrapper();
+				SSAHttpWrapper http = new SSAHttpWrapper();
 				http.downloadFile(url.toString(), destFile);
 			}
 

@@ -1,13 +1,13 @@
 package esac.archive.ssa.cl.ui.controller;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.CacheHandler;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.ssa.cl.ui.helper.CacheHandler;
+import esac.archive.ssa.cl.ui.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.PostCardView;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observable;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.components.StatusBar;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.ssa.cl.ui.view.component.StatusBar;
+import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.cl.samp.Interop;
 import esac.archive.absi.modules.cl.widgets.memorymonitor.MemoryMonitor;

@@ -1,7 +1,7 @@
 package esac.archive.ssa.cl.ui.helper;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.AbstractComboDataHandler;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.ssa.cl.ui.helper.Utils;
 import esac.archive.absi.interfaces.common.resultbean.IResultBeanItem;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 import esac.archive.absi.modules.common.resultbean.ResultBean;

@@ -65,9 +65,7 @@ public class ProxyListener implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args){
         Method targetMethod;
         try{
-            // The lookup takes the exact runtime classes of the arguments, so a target parameter
-            // declared as a supertype or a primitive is not found.
-            targetMethod = target.getClass().getMethod(methodName, getArgTypes(args));
+            targetMethod = findMethod(getArgTypes(args));
             return targetMethod.invoke(target, getArgs(args));
         }
         catch(Exception e){
@@ -78,6 +76,34 @@ public class ProxyListener implements InvocationHandler {
         return null;
     }
     
+    /**
+     * Finds the public target method taking the given argument types: the one declared with
+     * exactly these classes, else one whose parameters are supertypes of them (an item of a
+     * subclass reaches a method declared for its superclass).
+     * @param argTypes The runtime classes of the actual parameters
+     * @return The method to call
+     * @throws NoSuchMethodException if the target has no such method
+     */
+    private Method findMethod(Class[] argTypes) throws NoSuchMethodException {
+        try {
+            return target.getClass().getMethod(methodName, argTypes);
+        }
+        catch(NoSuchMethodException e){
+            Method[] methods = target.getClass().getMethods();
+            for (int i = 0; i < methods.length; i++){
+                Class[] params = methods[i].getParameterTypes();
+                boolean fits = methods[i].getName().equals(methodName) && params.length == argTypes.length;
+                for (int j = 0; fits && j < params.length; j++){
+                    fits = params[j].isAssignableFrom(argTypes[j]);
+                }
+                if (fits){
+                    return methods[i];
+                }
+            }
+            throw e;
+        }
+    }
+
     /**
      * Gets the actual parameters for the target method
      * @param args The actual parameters at this method level

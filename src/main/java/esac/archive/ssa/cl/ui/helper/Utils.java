@@ -151,6 +151,13 @@ public class Utils {
     public static boolean isEmpty(String element){
     	return element == null || element.trim().length() == 0;
     }
+
+    /**
+     * Null, or an object whose text is blank.
+     */
+    public static boolean isEmpty(Object element){
+    	return element == null || isEmpty(element.toString());
+    }
     
     public static Object[] parseComparatorField(String contentField) {
 		// The two-character operators come first, so "<=5" splits into "<=" and "5" and not into

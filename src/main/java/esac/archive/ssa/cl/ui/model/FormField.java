@@ -17,6 +17,21 @@ public class FormField {
 	private Boolean instrumentNameRedundant;
 	
 	/**
+	 * A field of the search models: no literal type, no implicit operator, no flag.
+	 */
+	public FormField(Attribute theAttribute) {
+		this(null, theAttribute, null, null);
+	}
+
+	public FormField(Attribute theAttribute, ComparisonType theImplicitOperator) {
+		this(null, theAttribute, theImplicitOperator, null);
+	}
+
+	public FormField(Attribute theAttribute, ComparisonType theImplicitOperator, Boolean theInstrumentNameRedundant) {
+		this(null, theAttribute, theImplicitOperator, theInstrumentNameRedundant);
+	}
+
+	/**
 	 * Leaves both the implicit operator and the instrument-name flag null.
 	 */
 	public FormField(LiteralType theFieldType, Attribute theAttribute) {

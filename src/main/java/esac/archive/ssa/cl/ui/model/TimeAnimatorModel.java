@@ -2,7 +2,7 @@ package esac.archive.ssa.cl.ui.model;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ValidationException;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.DateUtils;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.ssa.cl.ui.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractSearchModel;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;

@@ -5,8 +5,8 @@ import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.helper.ExceptionHandler;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.helper.Utils;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.absi.interfaces.common.umlmodel.Attribute;
 import esac.archive.absi.modules.cl.widgets.ScrollableLabel;
 import esac.archive.absi.modules.cl.widgets.help.HelpFactory;
@@ -25,6 +25,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
@@ -124,7 +125,7 @@ public class SsaViewUtils {
 		return ComponentFactory.createComboBox(ComboDataHandler.getInstance().getComboData(attribute, constraint), valueModel);
 	}
 	
-	static public void showInBrowser(String url, Frame parent){
+	static public void showInBrowser(String url, final Frame parent){
 		// attempt to show the page in the default web browser
 		String os = System.getProperty("os.name").toLowerCase();
 		Runtime rt = Runtime.getRuntime();
@@ -149,13 +150,33 @@ public class SsaViewUtils {
 				for (int i=0; i<browsers.length; i++)
 					cmd.append( (i==0  ? "" : " || " ) + browsers[i] +" \"$1\" ");
 				// the url is passed as a positional argument so the shell never interprets it
-				rt.exec(new String[]{"sh", "-c", cmd.toString(), "sh", url});
+				final Process shell = rt.exec(new String[]{"sh", "-c", cmd.toString(), "sh", url});
+				// The shell exits non-zero when none of the browsers runs. It is waited for off the
+				// event thread, since a browser that starts keeps it running until closed.
+				new Thread() {
+					public void run() {
+						try {
+							if (shell.waitFor() != 0) {
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										showBrowserError(parent);
+									}
+								});
+							}
+						} catch (InterruptedException e) {
+							SsaUtils.getLogger().debug("Interrupted waiting for the browser", e);
+						}
+					}
+				}.start();
 			}
 		}
 		catch (IOException ioe) {
-			// Only a failure to start the process lands here. A browser that starts and then fails
-			// shows no dialog.
-			JOptionPane.showMessageDialog(parent, "The system failed to invoke your default web browser", "Browser Error", JOptionPane.ERROR_MESSAGE);
+			// Failing to start the process is reported at once.
+			showBrowserError(parent);
 		}
+	}
+
+	private static void showBrowserError(Frame parent) {
+		JOptionPane.showMessageDialog(parent, "The system failed to invoke your default web browser", "Browser Error", JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -1,7 +1,7 @@
 package esac.archive.ssa.cl.ui.model.search;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractSearchModel;
-import esac.archive.absi.interfaces.cl.uiskeleton.model.FormField;
+import esac.archive.ssa.cl.ui.model.FormField;
 import esac.archive.absi.modules.common.querybean.ComparisonType;
 import esac.archive.ssa.common.umlmodel.SSAModel;
 
@@ -24,7 +24,7 @@ public class ErneSearchModel extends AbstractSearchModel {
 	private String file;
 
 
-	public static String ERROR_PREFIX = "EIT";
+	public static String ERROR_PREFIX = "ERNE";
 	public static final String FILE_NAME_PROP = "File Name";
 	
 	public ErneSearchModel() {

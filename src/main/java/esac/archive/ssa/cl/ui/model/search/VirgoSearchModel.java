@@ -1,7 +1,7 @@
 package esac.archive.ssa.cl.ui.model.search;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractSearchModel;
-import esac.archive.absi.interfaces.cl.uiskeleton.model.FormField;
+import esac.archive.ssa.cl.ui.model.FormField;
 import esac.archive.absi.modules.common.querybean.ComparisonType;
 import esac.archive.ssa.common.umlmodel.SSAModel;
 

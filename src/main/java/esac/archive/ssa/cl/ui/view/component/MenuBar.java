@@ -4,9 +4,9 @@ import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.ProxyListener;
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.helper.ProxyListener;
+import esac.archive.ssa.cl.ui.helper.Utils;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.absi.modules.cl.samp.InteropMenuBuilder;
 import esac.archive.absi.modules.cl.samp.InteropStatusMenu;
 import esac.archive.absi.modules.cl.samp.RegistrationMenu;
@@ -194,6 +194,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
 		//add to Tools
 		toolsMenu.add(interopMenu);
 		toolsMenu.add(memoryItem);
+		toolsMenu.add(packageAndSendItem);
 		add(toolsMenu, cc.xy(9, 1));
 		
 		//Help
@@ -297,6 +298,9 @@ public class MenuBar extends JMenuBar implements ActionListener {
 				(e.getActionCommand().equals("Shopping Basket")) || (e.getActionCommand().equals("Log Console"))){
 			// These five commands pass their own text as the view name.
 			uiSoho.showView(e.getActionCommand());
+		}else if(e.getActionCommand().equals("Shopping Basket Overview")){
+			// The basket opens on its overview.
+			uiSoho.showView("Shopping Basket");
 		}else if(e.getActionCommand().equals("Login")){
 			uiSoho.doLogin(e);
 		}else if(e.getActionCommand().equals("Register/Edit User Details")){

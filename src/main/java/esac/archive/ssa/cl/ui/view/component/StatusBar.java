@@ -148,6 +148,14 @@ public class StatusBar extends JPanel {
 		this.errorMsgLabel = errorMsgLabel;
 	}
 	
+	/**
+	 * Takes the colours of UIConfig again, after they change, and repaints.
+	 */
+	public void rePaint(){
+		shoppingMsgLabel.setForeground(UIConfig.INSTANCE.getColorsArchive().getDark());
+		repaint();
+	}
+
 	public void showProgressBar(boolean state){
 		// True shows continuous activity; false returns to the determinate bar.
 		progressBar.setIndeterminate(state);

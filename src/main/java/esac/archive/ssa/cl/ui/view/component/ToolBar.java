@@ -1,7 +1,7 @@
 package esac.archive.ssa.cl.ui.view.component;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
-import esac.archive.absi.interfaces.cl.uiskeleton.model.ButtonTreeNode;
+import esac.archive.ssa.cl.ui.model.ButtonTreeNode;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AbstractToolBar;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.TabObservable;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.TabObserver;

@@ -12,6 +12,7 @@ import esac.archive.absi.modules.cl.widgets.calendar.components.DateField;
 import esac.archive.absi.modules.cl.widgets.calendar.customizer.CustomizerFactory;
 import esac.archive.ssa.cl.ui.helper.ProxyListener;
 import esac.archive.ssa.cl.ui.helper.Utils;
+import esac.archive.ssa.cl.ui.view.SsaViewUtils;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,6 +34,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
@@ -502,6 +504,44 @@ public class ViewUtils {
         : "Table.backgroundodd";
     Color rowBackground = UIManager.getColor(colorTableBackground);
     return rowBackground;
+  }
+
+  public static void centerWindowOnScreen(Component window) {
+    Utils.centerWindowOnScreen(window);
+  }
+
+  /**
+   * The untitled 1 px border of the overview sub-panels.
+   */
+  public static Border createDefaultBorder() {
+    return SsaViewUtils.createDefaultBorder();
+  }
+
+  public static Border createPanelBorder(String title) {
+    return createPanelBorderWithTopTitle(title);
+  }
+
+  /**
+   * @return the colour of the other parity than getColorBackgroundItemPanel(idx), so that a
+   *         sub-panel stands out from its row
+   */
+  public static Color getRevertColorBackgroundItemPanel(int idx) {
+    return getColorBackgroundItemPanel(idx + 1);
+  }
+
+  /**
+   * @return JOptionPane.YES_OPTION, NO_OPTION or CLOSED_OPTION
+   */
+  public static int showConfirmDialog(String message, String title, Component parent) {
+    return Utils.showConfirmDialog(message, title, parent);
+  }
+
+  public static void showInfoMessage(String message, String title, Component parent) {
+    Utils.showInfoMessage(message, title, parent);
+  }
+
+  public static void showErrorMessage(String message, String title, Component parent) {
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
   }
 
   public static Image getDefaultFrameIcon() {

@@ -9,8 +9,8 @@ import com.jgoodies.forms.layout.Sizes;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.BuildingException;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractView;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.ssa.cl.ui.controller.UIConfig;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;

@@ -10,7 +10,7 @@ import com.jgoodies.forms.layout.Sizes;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractView;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;

@@ -2,7 +2,7 @@ package esac.archive.ssa.cl.ui.view.panel;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractLoginView;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;

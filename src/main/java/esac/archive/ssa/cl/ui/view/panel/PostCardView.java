@@ -340,7 +340,7 @@ public class PostCardView extends AbstractView implements Observer {
 				ftp = new SSAFtpWrapper();
 
 				try {
-					if (ftp.connectAndLogin(new URL(srcfile).getHost(), 
+					if (ftp.connectAndLogin(new URL(srcfile).getAuthority(), 
 							"anonymous", ""))	{
 						try{
 							Utils.getLogger().debug("[RetrievalDialog.initDownload]" +

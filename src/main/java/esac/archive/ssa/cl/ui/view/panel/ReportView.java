@@ -9,7 +9,7 @@ import com.jgoodies.forms.layout.RowSpec;
 import com.jgoodies.forms.layout.Sizes;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractView;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;
 import esac.archive.ssa.cl.ui.view.SsaViewUtils;

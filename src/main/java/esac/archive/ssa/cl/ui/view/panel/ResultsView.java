@@ -12,7 +12,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedC
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observable;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.PaginationItem;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.modules.common.querybean.OrderBy;
 import esac.archive.absi.modules.common.querybean.PaginationQB;
 import esac.archive.absi.modules.common.querybean.QueryBean;
@@ -485,12 +485,17 @@ public class ResultsView extends AbstractView implements Observer,
         	public void work() throws Exception {
         		/* the whole result is requested: drop the pagination. */
     			QueryBean modifiedQuery = getQuery();
-    			// modifiedQuery is this view's own QueryBean, because getQuery returns the field.
-    			// Its pagination is therefore null from here on.
+    			// modifiedQuery is this view's own QueryBean, because getQuery returns the field,
+    			// so its pagination is put back for the view's paging afterwards.
+    			PaginationQB pagination = modifiedQuery.getPaginationQB();
     			modifiedQuery.setPaginationQB(null);
+    			try {
                 urlData = ActionHandler.doExpressShoppingBasketCheckOut(
                 		modifiedQuery, 
                 		getCastedMainObject().getCurrentUser());
+    			} finally {
+    				modifiedQuery.setPaginationQB(pagination);
+    			}
         	}
 
         	public void update(){

@@ -67,6 +67,15 @@ public class RetrievalDialog extends JFrame {
         initDownload();
     }
 
+    /**
+     * Builds the dialog with no parent frame and starts the download.
+     * @param fileToRetrieve the http or ftp URL of the data
+     * @param fileToSave the path of the local file to write
+     */
+    public RetrievalDialog(final String fileToRetrieve, final String fileToSave) {
+        this(null, false, fileToRetrieve, fileToSave);
+    }
+
     private void initComponents() {
         cancelButton = new JButton("Cancel Operation");
         cancelButton.addActionListener(new ActionListener() {
@@ -156,7 +165,7 @@ public class RetrievalDialog extends JFrame {
                 try {
                     // Logs in anonymously with an empty password. A false result only logs an
                     // error, and no worker is started.
-                    if (ftp.connectAndLogin(new URL(srcFile).getHost(),
+                    if (ftp.connectAndLogin(new URL(srcFile).getAuthority(),
                             "anonymous", "")) {
                         try {
                             progress.setIndeterminate(true);

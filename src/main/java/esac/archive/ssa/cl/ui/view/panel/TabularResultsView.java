@@ -4,9 +4,9 @@ import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractTabularResultsView;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.components.RetrievalDialog;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.ssa.cl.ui.view.panel.RetrievalDialog;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
@@ -336,12 +336,12 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		int count ;
 		
 		this.setCurrentResultBean(result);
-		// A return of 2 from the confirmation dialog aborts with nothing removed. The count shown
-		// comes from getResultBeanItems().size().
+		// A return of 1 (No) from the confirmation dialog aborts with nothing removed. The count
+		// shown comes from getResultBeanItems().size().
 		if (ViewUtils.showConfirmDialog( 
 				MessageFormat.format("Please, confirm you want to remove the {0} items from the Shopping Cart.", new Integer(result.getResultBeanItems().size()) ),
 				"Confirmation Message", 
-				getCastedMainObject().getAssociatedFrame()) == 2) {
+				getCastedMainObject().getAssociatedFrame()) == 1) {
 			return;
 		}
 

@@ -1,6 +1,6 @@
 package esac.archive.ssa.cl.ui.view.panel.details;
 
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.ssa.cl.ui.helper.Utils;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;

@@ -5,7 +5,7 @@ import com.jgoodies.validation.view.ValidationComponentUtils;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ValidationException;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.model.search.MdiSearchModel;

@@ -1,0 +1,145 @@
+package esac.archive.ssa.common.model.transferobjects;
+
+/**
+ * A UVCS observation with its instrument-specific details.
+ */
+public class UvcsObservationTO extends ObservationTO {
+
+	private static final long serialVersionUID = 1L;
+
+	private String observationName;
+	private String observationMode;
+	private String coordinateSystem;
+	private String coordinateUnits;
+	private String positionOfFov;
+	private String angleOfFov;
+	private String sizeOfFov;
+	private String spatialResolution;
+	private String spectralResolution;
+	private Integer exposureCount;
+	private String exposureTimes;
+	private String origin;
+	private String observer;
+	private String waveList;
+	private ScienceSlitTO scienceSlit;
+
+	public String getObservationName() {
+		return observationName;
+	}
+
+	public void setObservationName(String observationName) {
+		this.observationName = observationName;
+	}
+
+	public String getObservationMode() {
+		return observationMode;
+	}
+
+	public void setObservationMode(String observationMode) {
+		this.observationMode = observationMode;
+	}
+
+	public String getCoordinateSystem() {
+		return coordinateSystem;
+	}
+
+	public void setCoordinateSystem(String coordinateSystem) {
+		this.coordinateSystem = coordinateSystem;
+	}
+
+	public String getCoordinateUnits() {
+		return coordinateUnits;
+	}
+
+	public void setCoordinateUnits(String coordinateUnits) {
+		this.coordinateUnits = coordinateUnits;
+	}
+
+	public String getPositionOfFov() {
+		return positionOfFov;
+	}
+
+	public void setPositionOfFov(String positionOfFov) {
+		this.positionOfFov = positionOfFov;
+	}
+
+	public String getAngleOfFov() {
+		return angleOfFov;
+	}
+
+	public void setAngleOfFov(String angleOfFov) {
+		this.angleOfFov = angleOfFov;
+	}
+
+	public String getSizeOfFov() {
+		return sizeOfFov;
+	}
+
+	public void setSizeOfFov(String sizeOfFov) {
+		this.sizeOfFov = sizeOfFov;
+	}
+
+	public String getSpatialResolution() {
+		return spatialResolution;
+	}
+
+	public void setSpatialResolution(String spatialResolution) {
+		this.spatialResolution = spatialResolution;
+	}
+
+	public String getSpectralResolution() {
+		return spectralResolution;
+	}
+
+	public void setSpectralResolution(String spectralResolution) {
+		this.spectralResolution = spectralResolution;
+	}
+
+	public Integer getExposureCount() {
+		return exposureCount;
+	}
+
+	public void setExposureCount(Integer exposureCount) {
+		this.exposureCount = exposureCount;
+	}
+
+	public String getExposureTimes() {
+		return exposureTimes;
+	}
+
+	public void setExposureTimes(String exposureTimes) {
+		this.exposureTimes = exposureTimes;
+	}
+
+	public String getOrigin() {
+		return origin;
+	}
+
+	public void setOrigin(String origin) {
+		this.origin = origin;
+	}
+
+	public String getObserver() {
+		return observer;
+	}
+
+	public void setObserver(String observer) {
+		this.observer = observer;
+	}
+
+	public String getWaveList() {
+		return waveList;
+	}
+
+	public void setWaveList(String waveList) {
+		this.waveList = waveList;
+	}
+
+	public ScienceSlitTO getScienceSlit() {
+		return scienceSlit;
+	}
+
+	public void setScienceSlit(ScienceSlitTO scienceSlit) {
+		this.scienceSlit = scienceSlit;
+	}
+}

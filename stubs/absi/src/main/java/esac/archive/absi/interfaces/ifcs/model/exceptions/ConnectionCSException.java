@@ -1,0 +1,26 @@
+// Stand-in for the missing archive framework (esac.archive.absi).
+package esac.archive.absi.interfaces.ifcs.model.exceptions;
+
+/**
+ * Thrown when the archive server cannot be reached.
+ */
+public class ConnectionCSException extends Exception {
+
+    private static final long serialVersionUID = 7310000000002042L;
+
+    public ConnectionCSException() {
+        super();
+    }
+
+    public ConnectionCSException(String message) {
+        super(message);
+    }
+
+    public ConnectionCSException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ConnectionCSException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,204 @@
+package esac.archive.ssa.stub.server;
+
+import esac.archive.ssa.common.model.transferobjects.ObservationTO;
+import esac.archive.ssa.common.remoting.SSAService;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.apache.ftpserver.ConnectionConfigFactory;
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter;
+
+/**
+ * The archive server stand-in, on localhost only: the archive service over Spring's HTTP invoker at
+ * http://localhost:&lt;http port&gt;/ssa, the postcards it draws at /postcards/ of the same HTTP
+ * server, and the products it packs on an anonymous, passive FTP server.
+ * <p>
+ * Start: <code>ArchiveServer [httpPort [ftpPort]]</code>, or the system properties http.port and
+ * ftp.port (defaults 8642 and 8621; 0 takes a free port).
+ */
+public class ArchiveServer {
+
+    private static final String DATA_FILE = "archive-data.txt";
+
+    private static final Pattern POSTCARD = Pattern.compile("/postcards/(\\d+)_(\\d+)\\.png");
+
+    private final HttpServer http;
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    private final FtpServer ftp;
+
+    private final int ftpPort;
+
+    private final File productsRoot;
+
+    private final ArchiveService service;
+
+    private ArchiveServer(int httpPort, int ftpPort) throws Exception {
+        InputStream in = ArchiveServer.class.getResourceAsStream(DATA_FILE);
+        if (in == null) {
+            throw new IOException(DATA_FILE + " is missing");
+        }
+        ArchiveData data;
+        try {
+            data = new ArchiveData(in);
+        } finally {
+            in.close();
+        }
+        productsRoot = Files.createTempDirectory("ssa-archive").toFile();
+        File productsDir = new File(productsRoot, "products");
+        productsDir.mkdir();
+
+        FtpServerFactory ftpFactory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(ftpPort);
+        DataConnectionConfigurationFactory dataConnection = new DataConnectionConfigurationFactory();
+        dataConnection.setPassiveAddress("127.0.0.1");
+        dataConnection.setActiveEnabled(false);
+        listener.setDataConnectionConfiguration(dataConnection.createDataConnectionConfiguration());
+        ftpFactory.addListener("default", listener.createListener());
+        ConnectionConfigFactory connection = new ConnectionConfigFactory();
+        connection.setAnonymousLoginEnabled(true);
+        ftpFactory.setConnectionConfig(connection.createConnectionConfig());
+        UserManager users = new PropertiesUserManagerFactory().createUserManager();
+        BaseUser anonymous = new BaseUser();
+        anonymous.setName("anonymous");
+        anonymous.setHomeDirectory(productsRoot.getAbsolutePath());
+        users.save(anonymous);
+        ftpFactory.setUserManager(users);
+        ftp = ftpFactory.createServer();
+        ftp.start();
+        this.ftpPort = ftpFactory.getListener("default").getPort();
+
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        service = new ArchiveService(data, "http://localhost:" + getHttpPort() + "/postcards/",
+                "ftp://localhost:" + this.ftpPort + "/products/", productsDir);
+        SimpleHttpInvokerServiceExporter exporter = new SimpleHttpInvokerServiceExporter();
+        exporter.setService(service);
+        exporter.setServiceInterface(SSAService.class);
+        exporter.afterPropertiesSet();
+        http.createContext("/ssa", exporter);
+        http.createContext("/postcards/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                sendPostcard(exchange);
+            }
+        });
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    /**
+     * Starts the server.
+     * @param httpPort port of the service and the postcards, 0 for a free one
+     * @param ftpPort port of the products, 0 for a free one
+     */
+    public static ArchiveServer start(int httpPort, int ftpPort) throws Exception {
+        return new ArchiveServer(httpPort, ftpPort);
+    }
+
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int getFtpPort() {
+        return ftpPort;
+    }
+
+    /**
+     * @return the URL of the archive service, as the client's "server.url" setting
+     */
+    public String getServiceUrl() {
+        return "http://localhost:" + getHttpPort() + "/ssa";
+    }
+
+    /**
+     * Stops both servers and deletes the products.
+     */
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+        ftp.stop();
+        File[] products = new File(productsRoot, "products").listFiles();
+        for (int i = 0; products != null && i < products.length; i++) {
+            products[i].delete();
+        }
+        new File(productsRoot, "products").delete();
+        productsRoot.delete();
+    }
+
+    /**
+     * Answers /postcards/&lt;observation id&gt;_&lt;n&gt;.png with a picture drawn for it.
+     */
+    private void sendPostcard(HttpExchange exchange) throws IOException {
+        Matcher name = POSTCARD.matcher(exchange.getRequestURI().getPath());
+        Object observation = name.matches() ? service.observation(Integer.valueOf(name.group(1))) : null;
+        if (observation == null || Integer.parseInt(name.group(2)) > service.postcardCount(observation)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(Color.BLACK);
+        g.fillRect(0, 0, 256, 256);
+        g.setColor(new Color(255, 140, 0));
+        g.fillOval(48, 40, 160, 160);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 14));
+        g.drawString(((ObservationTO) observation).getInstrumentName() + " " + name.group(1)
+                + " #" + name.group(2), 10, 236);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        OutputStream out = exchange.getResponseBody();
+        png.writeTo(out);
+        out.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        int httpPort = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("http.port", "8642"));
+        int ftpPort = Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("ftp.port", "8621"));
+        final ArchiveServer server = start(httpPort, ftpPort);
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                server.stop();
+            }
+        });
+        System.out.println("Archive server stand-in: service " + server.getServiceUrl()
+                + ", products on ftp://localhost:" + server.getFtpPort());
+    }
+}
