@@ -3,7 +3,6 @@ package esac.archive.ssa.cl.ui.controller;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
 import esac.archive.ssa.cl.ui.helper.CacheHandler;
 import esac.archive.ssa.cl.ui.helper.Utils;
-import esac.archive.absi.interfaces.cl.uiskeleton.view.PostCardView;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observable;
 import esac.archive.ssa.cl.ui.view.component.StatusBar;
@@ -26,6 +25,7 @@ import esac.archive.ssa.cl.ui.view.panel.ConfigSkinView;
 import esac.archive.ssa.cl.ui.view.panel.ConsoleView;
 import esac.archive.ssa.cl.ui.view.panel.DataAvailabilityView;
 import esac.archive.ssa.cl.ui.view.panel.LoginView;
+import esac.archive.ssa.cl.ui.view.panel.PostCardView;
 import esac.archive.ssa.cl.ui.view.panel.ReportView;
 import esac.archive.ssa.cl.ui.view.panel.ResultDetailsView;
 import esac.archive.ssa.cl.ui.view.panel.ResultsView;
@@ -252,8 +252,7 @@ public class UISoho extends AbstractUIArchive {
 		shoppingBasketView = new ShoppingBasketView(this);
 		views.add(shoppingBasketView);
 
-		postCardView = new PostCardView(this, UIConfig.INSTANCE
-				.getBigPostcardDimension());
+		postCardView = new PostCardView(this);
 
 		resultsDetailsView = new ResultDetailsView(this);
 		views.add(resultsDetailsView);

@@ -1,6 +1,6 @@
 package esac.archive.ssa.cl.ui.view.component;
 
-import esac.archive.absi.interfaces.cl.uiskeleton.view.PostCardView;
+import esac.archive.ssa.cl.ui.view.panel.PostCardView;
 import esac.archive.absi.modules.cl.samp.MessageSenderMenu;
 import esac.archive.ssa.cl.ui.controller.SohoImageLoadFitsListener;
 import esac.archive.ssa.cl.ui.controller.UISoho;

@@ -46,7 +46,7 @@ public class DetachPanelAction extends DockingWindowAction {
     // Either failure shows an error dialog for the main frame and skips postAction.
     RuntimeException err = null;
     try{
-      this.getMainObject().createResultsDetailsFloatingWindow(getViewClone());
+      this.getMainObject().createArchiveFloatingWindow(null, getViewClone());
     }catch(ActionException e){
       err = e;
     }catch(BuildingException e){

@@ -644,7 +644,7 @@ public class AbstractTabularView extends JPanel implements Observable,
 		// With no user logged in, login is started with this as the callback, and the status lets
 		// postAuthentication resume the download using the id saved above.
 		if (this.getMainObject().getCurrentUser() == null) {
-			this.getMainObject().doLogin(this);
+			this.getMainObject().performLogin(this);
 
 			this
 					.setPostAuthenticationStatus("directDownload");
@@ -829,7 +829,7 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 			public void work() throws Exception {
 				this.urlData = ActionHandler
-						.doRetrieveData(retrievalBean);
+						.doRetrieveData(retrievalBean, AbstractTabularView.this.getMainObject().getCurrentUser());
 			}
 
 			public void update() {
@@ -861,7 +861,7 @@ public class AbstractTabularView extends JPanel implements Observable,
 		this.setCurrentResultBean(result);
 
 		if (this.getMainObject().getCurrentUser() == null) {
-			this.getMainObject().doLogin(this);
+			this.getMainObject().performLogin(this);
 
 			this
 					.setPostAuthenticationStatus("allToBasket");

@@ -18,7 +18,6 @@ import esac.archive.ssa.cl.ui.helper.Utils;
 import esac.archive.ssa.cl.ui.view.component.PostCardItem;
 import esac.archive.ssa.cl.ui.view.helper.DetachPanelAction;
 import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
-import esac.archive.ssa.cl.ui.view.panel.details.ResultsDetailsView;
 
 import java.awt.Component;
 import java.awt.Insets;
@@ -147,9 +146,9 @@ public class PostCardView extends AbstractView implements Observer {
 	 * The list is stored before the current postcard, because setCurrentPostcard recomputes the
 	 * button state against whatever list is held at that moment.
 	 */
-	public void updatePanel(URL postcard, List postCards, Integer observationId) {
+	public void updatePanel(URL postcard, List postCards, String observationId) {
 		setPostcards(postCards);
-		setObservationId(observationId);
+		setObservationId(Integer.valueOf(observationId));
 		setCurrentPostcard(postcard);
 	}
 
@@ -253,10 +252,10 @@ public class PostCardView extends AbstractView implements Observer {
 	
 	public void update(Observable subject) {
 		// Notifications from any other kind of subject are ignored.
-		if (subject instanceof ResultsDetailsView == false)
+		if (subject instanceof ResultDetailsView == false)
 			return;
 		
-		setPostcards(((ResultsDetailsView)subject).getPostcards());
+		setPostcards(((ResultDetailsView)subject).getPostcards());
 		// Each update restarts at the first postcard. An empty list keeps the previous current
 		// postcard.
 		if (getPostcardsAsArray().length > 0)
@@ -266,8 +265,8 @@ public class PostCardView extends AbstractView implements Observer {
 	}
 	
 	// Action methods.
-    public void savePostcard(ActionEvent e) {
-        workerTask = createSwingWorkerAssociatedToDownloadPostcard(getCurrentPostcard());
+    public void savePostcard(URL postcard) {
+        workerTask = createSwingWorkerAssociatedToDownloadPostcard(postcard);
         // The download runs on the worker pool; success or failure is reported from the worker's
         // update and showError.
         Utils.assignTaskToThreadPool(workerTask, getParentFrame(), "Postacard Retrieval");
@@ -411,7 +410,7 @@ public class PostCardView extends AbstractView implements Observer {
 	}
 
 	public void closePostCardView(ActionEvent e) {
-		((UISoho)getMainObject()).hidePostcardView();
+		close();
 	}
 	
 	public void printPostCard(ActionEvent e) {

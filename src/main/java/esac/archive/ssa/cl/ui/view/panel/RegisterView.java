@@ -555,7 +555,7 @@ public class RegisterView extends AbstractValidatedView {
             // The work result is kept in a field of the worker so that update can hand it to
             // setLoggedUser afterwards.
             public void work() throws Exception {
-                resulRegisterUser = ActionHandler.doRegister(userObject);
+                resulRegisterUser = ActionHandler.doRegisterUser(userObject);
             }
 
             // This runs only after work has completed without throwing. It stores the registered

@@ -412,6 +412,10 @@ public class ResultsView extends AbstractView implements Observer,
      * logged in.
      */
     public void postAuthentication(){
+    	// A login that ended with no user resumes nothing.
+    	if (getCastedMainObject().getCurrentUser() == null) {
+    		return;
+    	}
     	doAuthenticatedExpressShoppingBasket();
     }
 

@@ -361,6 +361,10 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	 * level.
 	 */
 	public void postAuthentication() {
+		// A login that ended with no user resumes nothing.
+		if (getCastedMainObject().getCurrentUser() == null) {
+			return;
+		}
 		if (POST_AUTH_STATUS.equals("addAllItemsToShoppingListSt")){
 			// User has authenticated. Adds all elements to 
 			// account shopping basket.

@@ -314,7 +314,7 @@ public class AbstractInstrumentObservationView extends JPanel {
 			return;
 		}
 
-		getMainObject().showPostcardView(postCard, getPostcards(), getObservationParent().getId());
+		getMainObject().showPostcardView(postCard, getPostcards(), getObservationParent());
 	}
 
 	

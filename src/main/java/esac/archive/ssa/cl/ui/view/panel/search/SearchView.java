@@ -1,6 +1,5 @@
 package esac.archive.ssa.cl.ui.view.panel.search;
 
-import com.jgoodies.binding.beans.BeanUtils;
 import com.jgoodies.binding.list.SelectionInList;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
@@ -28,9 +27,9 @@ import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.Constants;
+import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;
 import esac.archive.ssa.cl.ui.model.FormField;
-import esac.archive.ssa.cl.ui.model.ObservationMap;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.cl.ui.model.search.CdsSearchModel;
 import esac.archive.ssa.cl.ui.model.search.CeliasSearchModel;
@@ -220,20 +219,21 @@ public class SearchView extends AbstractValidatedView {
 			}
 
 			public void update() {
-				Map report = new LinkedHashMap();
-				// The report view lists its keys in reverse order, so they are put in reverse to
-				// read in the order of the instruments.
-				for (int i = instruments.size() - 1; i >= 0; i--) {
-					Object result = results.get(i);
-					if (result instanceof ResultBean) {
+				for (int i = 0; i < instruments.size(); i++) {
+					if (results.get(i) instanceof ResultBean) {
+						ResultBean result = (ResultBean) results.get(i);
 						ResultsView resultsView = createResultsView((String) instruments.get(i));
 						resultsView.setQuery((QueryBean) queries.get(i));
-						resultsView.setResults((ResultBean) result);
+						resultsView.setResults(result);
 						resultsView.doPostQuery();
-						result = ((ResultBean) result).getPaginationRB().getCountItems() + " "
-								+ getCastedModel().getResultType() + " found";
+						results.set(i, result.getPaginationRB().getCountItems() + " found");
 					}
-					report.put(instruments.get(i), result);
+				}
+				// The report view lists its keys in reverse order, so they are put in reverse to
+				// read in the order of the instruments.
+				Map report = new LinkedHashMap();
+				for (int i = instruments.size() - 1; i >= 0; i--) {
+					report.put(instruments.get(i), results.get(i));
 				}
 				getCastedMainObject().showReportView(report);
 			}
@@ -246,9 +246,8 @@ public class SearchView extends AbstractValidatedView {
 
 	/**
 	 * Builds the query of the form for the instrument (null for none): the general fields that
-	 * apply to the result type, and for observations the instrument's constraints. A constraint
-	 * on an instrument-specific column selects that instrument's observations, which makes the
-	 * instrument name condition redundant.
+	 * apply to the result type, the instrument name, and for observations the instrument's
+	 * constraints.
 	 */
 	private QueryBean createQuery(String instrument) {
 		String resultType = getCastedModel().getResultType();
@@ -261,19 +260,12 @@ public class SearchView extends AbstractValidatedView {
 		} else {
 			selection = SSAMODEL.OBSERVATION;
 		}
-		addConditions(conditions, getCastedModel(), selection);
-
-		boolean instrumentNameRedundant = false;
-		if (instrument != null && selection == SSAMODEL.OBSERVATION) {
-			AbstractSearchModel instrumentModel = (AbstractSearchModel)
-					((AbstractInstrumentView) instrumentViews.get(instrument)).getModel();
-			instrumentNameRedundant = addConditions(conditions, instrumentModel, selection);
-			if (instrumentNameRedundant) {
-				selection = ObservationMap.getInstance().getObservationEntity(instrument);
+		addConditions(conditions, this, selection);
+		if (instrument != null) {
+			conditions.add(QueryBeanFactory.createInstrumentConstraint(instrument));
+			if (selection == SSAMODEL.OBSERVATION) {
+				addConditions(conditions, (AbstractInstrumentView) instrumentViews.get(instrument), selection);
 			}
-		}
-		if (instrument != null && !instrumentNameRedundant) {
-			conditions.add(new Condition(SSAMODEL.INSTRUMENT.NAME, ComparisonType.EQ, instrument));
 		}
 
 		QueryBean query = new QueryBean();
@@ -289,21 +281,19 @@ public class SearchView extends AbstractValidatedView {
 	}
 
 	/**
-	 * Adds a condition for each filled field of the model's filter map that applies to the
-	 * selection: every field to observations, the study, campaign and instrument fields to
-	 * studies, the campaign fields to campaigns. Empty and "All" values add none.
-	 *
-	 * @return whether a condition on an instrument-specific column was added
+	 * Adds a condition for each filled field of the view model's filter map that applies to the
+	 * selection: every field to observations, the study and campaign fields to studies, the
+	 * campaign fields to campaigns. Empty and "All" values add none; a field without an implicit
+	 * operator is a pattern match.
 	 */
-	private boolean addConditions(List conditions, AbstractSearchModel model, Entity selection) {
-		boolean instrumentNameRedundant = false;
+	private void addConditions(List conditions, AbstractValidatedView view, Entity selection) {
+		AbstractSearchModel model = (AbstractSearchModel) view.getModel();
 		model.createFilterMap();
 		for (Iterator it = model.getFilterMap().entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
 			FormField field = (FormField) entry.getValue();
 			Attribute attribute = field.getAssociatedItem().getAttribute();
-			Object value = BeanUtils.getValue(model, BeanUtils.getPropertyDescriptor(
-					model.getClass(), (String) entry.getKey()));
+			Object value = view.getAttributeValue((String) entry.getKey()).getValue();
 			if (value == null || SsaUtils.isEmpty(value.toString())
 					|| Constants.DEF_COMBO_VALUE.equals(value) || !appliesTo(attribute, selection)) {
 				continue;
@@ -311,9 +301,7 @@ public class SearchView extends AbstractValidatedView {
 			ComparisonType comparison = field.getImplicitOperator() == null ? ComparisonType.LIKE
 					: field.getImplicitOperator();
 			conditions.add(new Condition(attribute, comparison, value.toString().trim()));
-			instrumentNameRedundant |= field.isInstrumentNameRedundant().booleanValue();
 		}
-		return instrumentNameRedundant;
 	}
 
 	private boolean appliesTo(Attribute attribute, Entity selection) {
@@ -436,7 +424,6 @@ public class SearchView extends AbstractValidatedView {
 	}
 
 	private void configureComponents() {
-		getViewProperties().setAlwaysShowTitle(false);
 		// Choosing an instrument unchooses "All"; the model gets the chosen names.
 		listInstrument.addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
@@ -457,6 +444,7 @@ public class SearchView extends AbstractValidatedView {
 			}
 		});
 		listInstrument.setSelectedIndex(0);
+		updateInstrumentTabs();
 	}
 
 	public Component initViewComponent() {

@@ -10,6 +10,7 @@ import esac.archive.absi.modules.cl.widgets.splash.SplashWindow;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import net.infonode.docking.TabWindow;
 import net.infonode.docking.View;
 import net.infonode.docking.util.DockingUtil;
 import net.infonode.docking.util.ViewMap;
+import net.infonode.util.Direction;
 
 /**
  * Main window of an archive client: a frame holding the menu bar, the tool bar, the docking root
@@ -68,6 +70,7 @@ public abstract class AbstractUIArchive implements Observer {
                 floatingViews = new ArrayList();
             }
             rootWindow = DockingUtil.createRootWindow(viewMap, true);
+            rootWindow.getWindowBar(Direction.DOWN).setEnabled(true);
             rootWindow.addListener(createDockingWindowAdapter());
             tabWindowListener = new TabWindowChangeListener();
             for (int i = 0; i < viewMap.getViewCount(); i++) {
@@ -196,10 +199,10 @@ public abstract class AbstractUIArchive implements Observer {
         if (floating == null) {
             floating = window;
             if (floating == null || floating.getRootWindow() == null) {
-                Point location = frame.getLocation();
-                location.translate((frame.getWidth() - view.getPreferredSize().width) / 2,
-                    (frame.getHeight() - view.getPreferredSize().height) / 2);
-                floating = rootWindow.createFloatingWindow(location, view.getPreferredSize(), view);
+                floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);
+                Window dialog = (Window) floating.getTopLevelAncestor();
+                dialog.pack();
+                dialog.setLocationRelativeTo(frame);
             } else {
                 floating.setWindow(view);
             }

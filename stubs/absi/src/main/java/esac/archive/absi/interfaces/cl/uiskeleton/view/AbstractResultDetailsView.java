@@ -68,7 +68,7 @@ public abstract class AbstractResultDetailsView extends AbstractView {
             }
 
             public void perform(DockingWindow window) {
-                detach();
+                detachCopy();
             }
         };
         getWindowProperties().getTabProperties().getNormalButtonProperties()
@@ -80,7 +80,7 @@ public abstract class AbstractResultDetailsView extends AbstractView {
      * Shows the copy made by createClone in a floating window, closes this view and then calls
      * doPostDetaching.
      */
-    private void detach() {
+    private void detachCopy() {
         View clone = createClone();
         getMainObject().createArchiveFloatingWindow(null, clone);
         close();

@@ -2,6 +2,7 @@
 package esac.archive.absi.modules.cl.widgets.memorymonitor;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -27,6 +28,7 @@ public class MemoryMonitor extends JFrame {
     public MemoryMonitor() {
         super("Memory Monitor");
         usedBar.setStringPainted(true);
+        usedBar.setPreferredSize(new Dimension(300, 25));
         text.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         getContentPane().add(usedBar, BorderLayout.NORTH);
         getContentPane().add(text, BorderLayout.CENTER);
