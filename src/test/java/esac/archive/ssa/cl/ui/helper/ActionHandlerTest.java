@@ -84,7 +84,7 @@ public class ActionHandlerTest {
 
     @Test
     public void loginChecksThePassword() throws Exception {
-        assertEquals("soho@localhost", ActionHandler.doLogin(user("soho", "sun2003")).getEmail());
+        assertEquals("soho@localhost.localdomain", ActionHandler.doLogin(user("soho", "sun2003")).getEmail());
         assertFails("invalid.pwd", () -> ActionHandler.doLogin(user("soho", "wrong")));
     }
 

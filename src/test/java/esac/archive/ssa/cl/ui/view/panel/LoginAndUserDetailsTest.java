@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +130,11 @@ public class LoginAndUserDetailsTest {
         onEdt(() -> {
             assertNull(ui.getCurrentUser());
             assertTrue(callbacks.isEmpty());
-            view("Login").close();
-            assertEquals(1, callbacks.size());
-            assertNull(callbacks.get(0));
+            Window login = SwingUtilities.getWindowAncestor(view("Login"));
+            login.dispatchEvent(new WindowEvent(login, WindowEvent.WINDOW_CLOSING));
         });
+        waitFor(() -> callbacks.size() == 1);
+        assertNull(callbacks.get(0));
 
         // a row's download button while logged out: login first, then the download goes on
         ObservationTO row = new ObservationTO();

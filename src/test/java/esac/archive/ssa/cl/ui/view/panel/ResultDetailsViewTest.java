@@ -9,6 +9,7 @@ import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;
+import esac.archive.ssa.cl.ui.helper.CacheHandler;
 import esac.archive.ssa.cl.ui.helper.ComboDataHandler;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 import esac.archive.ssa.stub.server.ArchiveServer;
@@ -60,10 +61,12 @@ public class ResultDetailsViewTest {
 
     private static UISoho soho;
 
+    private static String home;
+
     @BeforeClass
     public static void start() throws Exception {
         // The hub's lockfile and the program's settings go to a home of their own.
-        System.setProperty("user.home", Files.createTempDirectory("soho-home").toString());
+        home = System.setProperty("user.home", Files.createTempDirectory("soho-home").toString());
         server = ArchiveServer.start(0, 0);
         System.setProperty("server.url", server.getServiceUrl());
         hub = Hub.runHub(HubServiceMode.NO_GUI, new HubProfile[] { new StandardHubProfile() }, null);
@@ -77,6 +80,9 @@ public class ResultDetailsViewTest {
         hub.shutdown();
         server.stop();
         System.clearProperty("server.url");
+        System.setProperty("user.home", home);
+        // The cached details and postcards point at this test's server.
+        CacheHandler.clear();
     }
 
     @Test

@@ -196,7 +196,7 @@ public abstract class AbstractUIArchive implements Observer {
      */
     public FloatingWindow createArchiveFloatingWindow(FloatingWindow window, View view) {
         FloatingWindow floating = DockingUtil.getFloatingWindowFor(view);
-        if (floating == null) {
+        if (floating == null || floating.getRootWindow() == null) {
             floating = window;
             if (floating == null || floating.getRootWindow() == null) {
                 floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);

@@ -20,6 +20,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -27,9 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-
-import net.infonode.docking.DockingWindow;
-import net.infonode.docking.DockingWindowAdapter;
+import javax.swing.SwingUtilities;
 
 /**
  * The login form: user name and password bound to a LoginModel and checked by the LoginValidator,
@@ -60,10 +60,18 @@ public abstract class AbstractLoginView extends AbstractValidatedView {
 
     public AbstractLoginView(AbstractUIArchive mainObject) {
         super(mainObject, "Login", new LoginModel(), LoginValidator.getInstance());
-        addListener(new DockingWindowAdapter() {
-            public void windowClosed(DockingWindow window) {
-                if (window == AbstractLoginView.this) {
-                    loginEnded();
+        // The view is closed by its own close button or with its floating window; either way it
+        // stops showing and leaves the root window.
+        addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && !isShowing()) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            if (!isShowing() && getRootWindow() == null) {
+                                loginEnded();
+                            }
+                        }
+                    });
                 }
             }
         });
