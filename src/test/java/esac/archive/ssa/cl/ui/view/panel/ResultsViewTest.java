@@ -135,6 +135,7 @@ public class ResultsViewTest {
 
         onEdt(() -> {
             click(campaign, "globalShowHideButton");
+            assertTrue(named(campaign, "subPanel").isVisible());
             buttonWithText(campaign, "Studies").doClick();
         });
         assertEquals(Integer.valueOf(12), ((StudyTO) resultView("Studies of Campaign 2").getResults().getResultBeanItems().get(0)).getId());

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -113,7 +114,8 @@ public class PaginationItem extends JPanel implements Observable {
     public PaginationItem createClone() {
         PaginationItem clone = new PaginationItem(null);
         clone.observers.addAll(observers);
-        clone.updatePagination(countItems == null ? null : getPagination());
+        clone.updatePagination(countItems == null ? null
+            : new PaginationRB(new Integer(page), pageSize, countItems));
         return clone;
     }
 
@@ -132,7 +134,7 @@ public class PaginationItem extends JPanel implements Observable {
         pageLabel.setText(countItems == null ? "No results"
             : "Page " + page + " of " + lastPage + " (" + count + " items)");
         updating = true;
-        if (((javax.swing.DefaultComboBoxModel) pageSizeCombo.getModel()).getIndexOf(pageSize) < 0) {
+        if (((DefaultComboBoxModel) pageSizeCombo.getModel()).getIndexOf(pageSize) < 0) {
             pageSizeCombo.addItem(pageSize);
         }
         pageSizeCombo.setSelectedItem(pageSize);
