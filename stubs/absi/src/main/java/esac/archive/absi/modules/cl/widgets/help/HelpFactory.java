@@ -12,6 +12,7 @@ import java.net.URL;
 import javax.help.HelpBroker;
 import javax.help.HelpSet;
 import javax.help.Popup;
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
 
@@ -64,7 +65,7 @@ public class HelpFactory {
     public Component createHelpIconForPopupWindow(final String helpTarget, final Component owner) {
         final JButton button = new JButton("?");
         button.setMargin(new Insets(0, 0, 0, 0));
-        button.setBorderPainted(false);
+        button.setBorder(BorderFactory.createEmptyBorder());
         button.setContentAreaFilled(false);
         button.setToolTipText("Help");
         button.addActionListener(new ActionListener() {
