@@ -179,10 +179,16 @@ public class ResultDetailsViewTest {
         row.setInstrumentName(instrument);
         ResultBean rows = new ResultBean();
         rows.addItem(row);
-        onEdt(() -> new TabularObservationsResultsView(soho, rows, null, null).getDetails(null, row));
         ResultDetailsView details = soho.getResultDetailsView();
-        waitFor(() -> details.isShowing() && details.getItemToShow() != null
-            && details.getItemId().equals(String.valueOf(id)));
+        Component[] before = new Component[1];
+        onEdt(() -> {
+            before[0] = details.getComponent();
+            new TabularObservationsResultsView(soho, rows, null, null).getDetails(null, row);
+        });
+        // The view may still show this item from before: wait until the worker has replaced its
+        // content, so that no worker outlives this call and overwrites a later one.
+        waitFor(() -> details.isShowing() && details.getComponent() != before[0]
+            && details.getItemToShow() != null && details.getItemId().equals(String.valueOf(id)));
         return details;
     }
 
