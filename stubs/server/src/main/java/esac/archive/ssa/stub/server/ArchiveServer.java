@@ -1,3 +1,4 @@
+// Stand-in for the archive's server, which can't be had: answers the program from a small data file.
 package esac.archive.ssa.stub.server;
 
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
