@@ -65,10 +65,8 @@ public class SSAModel {
 		public final Attribute FILENAME = new Attribute(this, "fileName", String.class);
 		public final Attribute PROCESSINGLEVEL = new Attribute(this, "processingLevel", String.class);
 		public final Attribute OBSERVATIONTYPE = new Attribute(this, "observationType", String.class);
-		public final Attribute SCIENCEOBJECTIVE = new Attribute(this, "scienceObjective", String.class);
 		public final Attribute WAVELENGTHRANGE = new Attribute(this, "wavelengthRange", String.class);
 		public final Attribute BEGINDATE = new Attribute(this, "beginDate", Date.class);
-		public final Attribute ENDDATE = new Attribute(this, "endDate", Date.class);
 
 		ObservationEntity() {
 			super("Observation");
@@ -93,7 +91,6 @@ public class SSAModel {
 		public final Attribute ID = new Attribute(this, "id", Integer.class);
 		public final Attribute NAME = new Attribute(this, "name", String.class);
 		public final Attribute BEGINDATE = new Attribute(this, "beginDate", Date.class);
-		public final Attribute ENDDATE = new Attribute(this, "endDate", Date.class);
 
 		StudyEntity() {
 			super("Study");
@@ -105,7 +102,6 @@ public class SSAModel {
 		public final Attribute NUMBER = new Attribute(this, "number", Integer.class);
 		public final Attribute NAME = new Attribute(this, "name", String.class);
 		public final Attribute BEGINDATE = new Attribute(this, "beginDate", Date.class);
-		public final Attribute ENDDATE = new Attribute(this, "endDate", Date.class);
 
 		CampaignEntity() {
 			super("Campaign");

@@ -87,11 +87,6 @@ public enum UIConfig {
 		return getPostcardDimension("ui.postcard.small.height");
 	}
 
-	public Dimension getResultsDetailsPanelDimension() {
-		return new Dimension(getIntProperty("ui.details.panel.width"),
-				getIntProperty("ui.details.panel.height"));
-	}
-
 	public ColorsArchiveModel getColorsArchive() {
 		return colorsArchive;
 	}

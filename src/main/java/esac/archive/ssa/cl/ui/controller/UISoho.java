@@ -252,7 +252,8 @@ public class UISoho extends AbstractUIArchive {
 		shoppingBasketView = new ShoppingBasketView(this);
 		views.add(shoppingBasketView);
 
-		postCardView = new PostCardView(this);
+		postCardView = new PostCardView(this, UIConfig.INSTANCE
+				.getBigPostcardDimension());
 
 		resultsDetailsView = new ResultDetailsView(this);
 		views.add(resultsDetailsView);

@@ -43,9 +43,7 @@ public class QueryBeanFactory {
 
     /**
      * Builds the condition of an instrument search form: the instrument constraint and one term
-     * per filled field of the model's filters map (field name to FormField). The value of a field
-     * is the model's property of that name; empty values and "All" do not restrict. A field
-     * without an implicit operator is compared with LIKE.
+     * per filled field of the model's filters map (see addFieldConditions).
      */
     public static Condition createInstrumentCondition(AbstractInstrumentSearchModel model) throws ValidationException {
         List terms = new ArrayList();
@@ -53,20 +51,42 @@ public class QueryBeanFactory {
             terms.add(createInstrumentConstraint(model.getInstrumentName()));
         }
         if (model.getInstrumentFiltersMap() != null) {
-            BeanWrapper properties = PropertyAccessorFactory.forBeanPropertyAccess(model);
-            for (Iterator it = model.getInstrumentFiltersMap().entrySet().iterator(); it.hasNext();) {
-                Map.Entry entry = (Map.Entry) it.next();
-                FormField field = (FormField) entry.getValue();
-                Object value = properties.getPropertyValue((String) entry.getKey());
-                if (value == null || "".equals(value.toString().trim()) || "All".equals(value)) {
-                    continue;
-                }
-                ComparisonType comparison = field.getImplicitOperator() == null ? ComparisonType.LIKE
-                        : field.getImplicitOperator();
-                terms.add(new Condition(field.getAssociatedItem().getAttribute(), comparison, value));
-            }
+            addFieldConditions(terms, model.getInstrumentFiltersMap(), model, SSAMODEL.OBSERVATION);
         }
         return Condition.and((Condition[]) terms.toArray(new Condition[terms.size()]));
+    }
+
+    /**
+     * Adds to terms one condition per filled field of filters (property name to FormField) that
+     * applies to the selection: every field to observations, the study and campaign fields to
+     * studies, the campaign fields to campaigns. The value of a field is the model's property of
+     * that name; empty values and "All" do not restrict. A field without an implicit operator is
+     * compared with LIKE.
+     */
+    public static void addFieldConditions(List terms, Map filters, Object model, Entity selection) {
+        BeanWrapper properties = PropertyAccessorFactory.forBeanPropertyAccess(model);
+        for (Iterator it = filters.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            FormField field = (FormField) entry.getValue();
+            Attribute attribute = field.getAssociatedItem().getAttribute();
+            Object value = properties.getPropertyValue((String) entry.getKey());
+            if (Utils.isEmpty(value) || Constants.DEF_COMBO_VALUE.equals(value) || !appliesTo(attribute, selection)) {
+                continue;
+            }
+            ComparisonType comparison = field.getImplicitOperator() == null ? ComparisonType.LIKE
+                    : field.getImplicitOperator();
+            terms.add(new Condition(attribute, comparison, value.toString().trim()));
+        }
+    }
+
+    private static boolean appliesTo(Attribute attribute, Entity selection) {
+        String entity = attribute.getEntityName();
+        if (selection == SSAMODEL.CAMPAIGN) {
+            return SSAMODEL.CAMPAIGN.getName().equals(entity);
+        } else if (selection == SSAMODEL.STUDY) {
+            return SSAMODEL.CAMPAIGN.getName().equals(entity) || SSAMODEL.STUDY.getName().equals(entity);
+        }
+        return true;
     }
 
     /**

@@ -136,8 +136,8 @@ public class SearchModel extends AbstractSearchModel {
 	}
 
 	/**
-	 * Maps each general search property to the query field it filters on. The text fields take
-	 * FormField's default comparison, a pattern match.
+	 * Maps each general search property to the query field it filters on. The text fields have no
+	 * implicit operator, so the query compares them with LIKE, a pattern match.
 	 */
 	public void createFilterMap() {
 		HashMap<String, FormField> map = new HashMap<String, FormField>();

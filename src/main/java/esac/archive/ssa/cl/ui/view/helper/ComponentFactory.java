@@ -179,18 +179,12 @@ public final class ComponentFactory extends BasicComponentFactory {
   }
 
   /**
-   * Icon buttons take the class-path path of their icon. With a method, a click calls
+   * Icon buttons take the class-path path of their icon; ViewUtils builds the button without icon
+   * and the icon read from the path is set on it. With a method, a click calls
    * target.method(ActionEvent, args...).
    */
-  private static JButton createButton(String iconPath, String name, String tooltip, String text,
-      boolean border, Object target, String method, Object[] args) {
-    JButton button = ViewUtils.createButton(border, border, text, null);
+  private static JButton withIcon(JButton button, String iconPath) {
     button.setIcon(readIcon(iconPath));
-    button.setName(name);
-    button.setToolTipText(tooltip);
-    if (method != null) {
-      button.addActionListener(ViewUtils.createActionListener(target, method, args));
-    }
     return button;
   }
 
@@ -200,24 +194,29 @@ public final class ComponentFactory extends BasicComponentFactory {
   }
 
   public static JButton createIconButton(String iconPath, String tooltip) {
-    return createButton(iconPath, null, tooltip, null, false, null, null, null);
+    return withIcon(ViewUtils.createIconButton(null, null, tooltip), iconPath);
   }
 
   public static JButton createIconButton(String iconPath, String tooltip, Object target,
       String method, Object[] args) {
-    return createButton(iconPath, null, tooltip, null, false, target, method, args);
+    return withIcon(ViewUtils.createIconButton(null, null, tooltip, target, method, args), iconPath);
   }
 
   public static JButton createIconButton(String iconPath, String pressedIconPath, String name,
       String tooltip, Object target, String method, Object[] args) {
-    JButton button = createButton(iconPath, name, tooltip, null, false, target, method, args);
+    JButton button = withIcon(ViewUtils.createIconButton(null, name, tooltip, target, method, args),
+        iconPath);
     button.setPressedIcon(readIcon(pressedIconPath));
     return button;
   }
 
+  /**
+   * The label is the name and the visible text, drawn in black.
+   */
   public static JButton createIconButtonWithLabel(String iconPath, String label, String tooltip,
       Object target, String method, Object[] args) {
-    return createButton(iconPath, label, tooltip, label, false, target, method, args);
+    return withIcon(ViewUtils.createIconButtonWithLabel(null, label, tooltip, target, method, args),
+        iconPath);
   }
 
   public static JButton createIconButtonWithBoldItalicLabel(String iconPath, String label,
@@ -232,7 +231,8 @@ public final class ComponentFactory extends BasicComponentFactory {
    */
   public static JButton createBorderIconButton(String iconPath, String name, String tooltip,
       Object target, String method) {
-    return createButton(iconPath, name, tooltip, name, true, target, method, new Object[0]);
+    return withIcon(ViewUtils.createBorderIconButton(null, name, tooltip, target, method,
+        new Object[0]), iconPath);
   }
 
   /**

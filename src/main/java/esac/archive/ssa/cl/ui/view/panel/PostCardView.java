@@ -20,6 +20,7 @@ import esac.archive.ssa.cl.ui.view.helper.DetachPanelAction;
 import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -60,6 +61,11 @@ public class PostCardView extends AbstractView implements Observer {
 		super(mainObject, "Postcard");
 	}
 	
+	/** The view takes its size from UIConfig while it builds, so this only delegates. */
+	public PostCardView(UISoho mainObject, Dimension size) {
+		this(mainObject);
+	}
+
 	public PostCardView(UISoho mainObject, List postcards, URL currentPostcard) {
 		super(mainObject, "Postcard");
 		setPostcards(postcards);

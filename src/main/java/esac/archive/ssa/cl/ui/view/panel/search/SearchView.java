@@ -16,9 +16,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveRuntimeExce
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ValidationException;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractSearchModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractValidatedView;
-import esac.archive.absi.interfaces.common.umlmodel.Attribute;
 import esac.archive.absi.interfaces.common.umlmodel.Entity;
-import esac.archive.absi.modules.common.querybean.ComparisonType;
 import esac.archive.absi.modules.common.querybean.Condition;
 import esac.archive.absi.modules.common.querybean.EntityItem;
 import esac.archive.absi.modules.common.querybean.PaginationQB;
@@ -29,7 +27,6 @@ import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.Constants;
 import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.helper.SsaUtils;
-import esac.archive.ssa.cl.ui.model.FormField;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.cl.ui.model.search.CdsSearchModel;
 import esac.archive.ssa.cl.ui.model.search.CeliasSearchModel;
@@ -281,38 +278,11 @@ public class SearchView extends AbstractValidatedView {
 	}
 
 	/**
-	 * Adds a condition for each filled field of the view model's filter map that applies to the
-	 * selection: every field to observations, the study and campaign fields to studies, the
-	 * campaign fields to campaigns. Empty and "All" values add none; a field without an implicit
-	 * operator is a pattern match.
+	 * Adds the conditions of the filled fields of the view's model that apply to the selection.
 	 */
 	private void addConditions(List conditions, AbstractValidatedView view, Entity selection) {
 		AbstractSearchModel model = (AbstractSearchModel) view.getModel();
-		model.createFilterMap();
-		for (Iterator it = model.getFilterMap().entrySet().iterator(); it.hasNext();) {
-			Map.Entry entry = (Map.Entry) it.next();
-			FormField field = (FormField) entry.getValue();
-			Attribute attribute = field.getAssociatedItem().getAttribute();
-			Object value = view.getAttributeValue((String) entry.getKey()).getValue();
-			if (value == null || SsaUtils.isEmpty(value.toString())
-					|| Constants.DEF_COMBO_VALUE.equals(value) || !appliesTo(attribute, selection)) {
-				continue;
-			}
-			ComparisonType comparison = field.getImplicitOperator() == null ? ComparisonType.LIKE
-					: field.getImplicitOperator();
-			conditions.add(new Condition(attribute, comparison, value.toString().trim()));
-		}
-	}
-
-	private boolean appliesTo(Attribute attribute, Entity selection) {
-		String entity = attribute.getEntityName();
-		if (selection == SSAMODEL.CAMPAIGN) {
-			return SSAMODEL.CAMPAIGN.getName().equals(entity);
-		} else if (selection == SSAMODEL.STUDY) {
-			return SSAMODEL.CAMPAIGN.getName().equals(entity)
-					|| SSAMODEL.STUDY.getName().equals(entity);
-		}
-		return true;
+		QueryBeanFactory.addFieldConditions(conditions, model.getFilterMap(), model, selection);
 	}
 
 	/**
@@ -379,20 +349,20 @@ public class SearchView extends AbstractValidatedView {
 		wavelengthRange = ComponentFactory.createTextField(
 				getAttributeValue(SearchModel.WAVELENGTH_RANGE));
 
-		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Object", "search.object"), cc.xy(2, 2));
+		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Object", Constants.OBJECT_HELP_TARGET), cc.xy(2, 2));
 		generalPanel.add(comboSciObject, cc.xy(4, 2));
-		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Obs Type", "search.obs_type"), cc.xy(6, 2));
+		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Obs Type", Constants.OBS_TYPE_HELP_TARGET), cc.xy(6, 2));
 		generalPanel.add(obsType, cc.xy(8, 2));
 		generalPanel.add(ComponentFactory.createLabel("Campaign"), cc.xy(2, 4));
 		generalPanel.add(campaign, cc.xy(4, 4));
 		generalPanel.add(ComponentFactory.createLabel("Study"), cc.xy(6, 4));
 		generalPanel.add(study, cc.xy(8, 4));
-		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Wavelength", "search.wavelength_range"),
+		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Wavelength", Constants.WAVELENGTH_HELP_TARGET),
 				cc.xy(2, 6));
 		generalPanel.add(wavelengthRange, cc.xy(4, 6));
-		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Results", "search.results"), cc.xy(6, 6));
+		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Results", Constants.RESULTS_HELP_TARGET), cc.xy(6, 6));
 		generalPanel.add(comboResultType, cc.xy(8, 6));
-		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Instrument", "search.instrument"),
+		generalPanel.add(SsaViewUtils.createLabelWithHelpIcon("Instrument", Constants.INSTRUMENT_HELP_TARGET),
 				cc.xy(10, 2, "right, top"));
 		generalPanel.add(ComponentFactory.createScrollList(listInstrument, 6), cc.xywh(12, 2, 1, 5));
 		generalPanel.add(getButtonsPanel(), cc.xywh(2, 8, 11, 1, "right, bottom"));
