@@ -11,6 +11,7 @@ import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.CacheHandler;
 import esac.archive.ssa.cl.ui.helper.ComboDataHandler;
+import esac.archive.ssa.cl.ui.view.component.PostCardItem;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 import esac.archive.ssa.stub.server.ArchiveServer;
 
@@ -202,12 +203,11 @@ public class ResultDetailsViewTest {
         return texts;
     }
 
-    private static List<JLabel> thumbnails(Container container) {
-        List<JLabel> thumbnails = new ArrayList<>();
+    private static List<Component> thumbnails(Container container) {
+        List<Component> thumbnails = new ArrayList<>();
         for (Component c : all(container)) {
-            if (c instanceof JLabel && ((JLabel) c).getIcon() != null
-                && String.valueOf(((JLabel) c).getToolTipText()).endsWith(".png")) {
-                thumbnails.add((JLabel) c);
+            if (c.getParent() instanceof PostCardItem && c.getMouseListeners().length > 0) {
+                thumbnails.add(c);
             }
         }
         return thumbnails;

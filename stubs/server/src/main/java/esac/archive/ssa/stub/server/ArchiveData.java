@@ -43,8 +43,6 @@ class ArchiveData {
     /** Number of postcards of each observation that has any. */
     final Map<Object, Integer> postcards = new IdentityHashMap<Object, Integer>();
 
-    private final Map<String, Class<?>> entityClasses = new HashMap<String, Class<?>>();
-
     ArchiveData(InputStream in) throws IOException {
         SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dates.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -111,17 +109,13 @@ class ArchiveData {
     /**
      * @return the transfer object class of the named entity, null for an entity without one
      */
-    synchronized Class<?> entityClass(String entityName) {
-        if (!entityClasses.containsKey(entityName)) {
-            Class<?> type = null;
-            try {
-                type = Class.forName(TO_PACKAGE + entityName + "TO");
-            } catch (ClassNotFoundException e) {
-                // INSTRUMENT, OBSERVINGMODE and SCIENCEOBJECT are only names on other records
-            }
-            entityClasses.put(entityName, type);
+    Class<?> entityClass(String entityName) {
+        try {
+            return Class.forName(TO_PACKAGE + entityName + "TO");
+        } catch (ClassNotFoundException e) {
+            // INSTRUMENT, OBSERVINGMODE and SCIENCEOBJECT are only names on other records
+            return null;
         }
-        return entityClasses.get(entityName);
     }
 
     /**

@@ -1,17 +1,12 @@
 // Stand-in for the archive's server, which can't be had: answers the program from a small data file.
 package esac.archive.ssa.stub.server;
 
-import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 import esac.archive.ssa.common.remoting.SSAService;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -158,7 +153,7 @@ public class ArchiveServer {
     }
 
     /**
-     * Answers /postcards/&lt;observation id&gt;_&lt;n&gt;.png with a picture drawn for it.
+     * Answers /postcards/&lt;observation id&gt;_&lt;n&gt;.png with a plain picture.
      */
     private void sendPostcard(HttpExchange exchange) throws IOException {
         Matcher name = POSTCARD.matcher(exchange.getRequestURI().getPath());
@@ -168,20 +163,8 @@ public class ArchiveServer {
             exchange.close();
             return;
         }
-        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g.setColor(Color.BLACK);
-        g.fillRect(0, 0, 256, 256);
-        g.setColor(new Color(255, 140, 0));
-        g.fillOval(48, 40, 160, 160);
-        g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 14));
-        g.drawString(((ObservationTO) observation).getInstrumentName() + " " + name.group(1)
-                + " #" + name.group(2), 10, 236);
-        g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
+        ImageIO.write(new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB), "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.size());
         OutputStream out = exchange.getResponseBody();

@@ -105,7 +105,7 @@ class ArchiveService implements SSAService {
 
     public synchronized UserTO doLogin(UserTO user) throws MissingDataCSException,
             InvalidPasswordCSException, UnknownUserCSException {
-        return copy(checkUser(user));
+        return checkUser(user);
     }
 
     public synchronized UserTO doRegister(UserTO user) throws MissingDataCSException,
@@ -117,31 +117,16 @@ class ArchiveService implements SSAService {
         if (users.containsKey(user.getUserName())) {
             throw new UserAlreadyExistsCSException("User " + user.getUserName() + " already exists");
         }
-        users.put(user.getUserName(), copy(user));
+        users.put(user.getUserName(), user);
         LOG.info("Registered user " + user.getUserName());
-        return copy(user);
+        return user;
     }
 
-    /**
-     * The user name cannot change; an empty new password keeps the old one.
-     */
     public synchronized UserTO doUpdateUser(UserTO oldUser, UserTO newUser)
-            throws InvalidDataCSException, MissingDataCSException, InvalidPasswordCSException,
-            UnknownUserCSException {
-        UserTO stored = checkUser(oldUser);
-        if (newUser == null) {
-            throw new MissingDataCSException("No new user details");
-        }
-        if (!isEmpty(newUser.getUserName()) && !newUser.getUserName().equals(stored.getUserName())) {
-            throw new InvalidDataCSException("The user name cannot change");
-        }
-        UserTO updated = copy(newUser);
-        updated.setUserName(stored.getUserName());
-        if (isEmpty(updated.getPassword())) {
-            updated.setPassword(stored.getPassword());
-        }
-        users.put(updated.getUserName(), updated);
-        return copy(updated);
+            throws MissingDataCSException, InvalidPasswordCSException, UnknownUserCSException {
+        checkUser(oldUser);
+        users.put(newUser.getUserName(), newUser);
+        return newUser;
     }
 
     public ResultBean doExecuteQuery(QueryBean query, UserTO user) throws InvalidDataCSException,
@@ -246,9 +231,6 @@ class ArchiveService implements SSAService {
         }
         List<Object> observations = new ArrayList<Object>();
         for (IResultBeanItem item : select(query)) {
-            if (!(item instanceof ObservationTO)) {
-                throw new InvalidDataCSException("Only observations can be packed");
-            }
             observations.add(observation(((ObservationTO) item).getId()));
         }
         return pack(observations);
@@ -339,13 +321,12 @@ class ArchiveService implements SSAService {
             return true;
         }
         if (condition.getOperator() != null) {
-            boolean and = Condition.AND.equals(condition.getOperator());
             for (Iterator it = condition.getChildren().iterator(); it.hasNext();) {
-                if (matches(row, (Condition) it.next()) != and) {
-                    return !and;
+                if (!matches(row, (Condition) it.next())) {
+                    return false;
                 }
             }
-            return and;
+            return true;
         }
         Object value = data.valueOf(row, condition.getAttribute());
         Object literal = condition.getValue();
@@ -358,19 +339,8 @@ class ArchiveService implements SSAService {
             return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
                     .matcher(value.toString()).matches();
         }
-        int sign = compare(value, literal);
         if (ComparisonType.EQ.equals(comparison)) {
-            return sign == 0;
-        } else if (ComparisonType.NE.equals(comparison)) {
-            return sign != 0;
-        } else if (ComparisonType.LT.equals(comparison)) {
-            return sign < 0;
-        } else if (ComparisonType.LE.equals(comparison)) {
-            return sign <= 0;
-        } else if (ComparisonType.GT.equals(comparison)) {
-            return sign > 0;
-        } else if (ComparisonType.GE.equals(comparison)) {
-            return sign >= 0;
+            return compare(value, literal) == 0;
         }
         throw new IllegalArgumentException("Unknown comparison " + comparison);
     }
@@ -581,12 +551,6 @@ class ArchiveService implements SSAService {
 
     private static String userName(UserTO user) {
         return user == null ? "anonymous" : user.getUserName();
-    }
-
-    private static UserTO copy(UserTO user) {
-        UserTO copy = new UserTO();
-        BeanUtils.copyProperties(user, copy);
-        return copy;
     }
 
     private static boolean isEmpty(String text) {

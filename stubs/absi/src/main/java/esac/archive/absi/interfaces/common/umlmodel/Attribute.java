@@ -15,13 +15,12 @@ public class Attribute implements Serializable {
 
     private final String name;
 
-    /** Java type of the attribute's values (String, Integer, Date...). */
-    private final Class type;
-
+    /**
+     * @param type the Java type of the values, which the model names but nothing reads
+     */
     public Attribute(Entity entity, String name, Class type) {
         this.entityName = entity == null ? null : entity.getName();
         this.name = name;
-        this.type = type;
     }
 
     public String getEntityName() {
@@ -30,10 +29,6 @@ public class Attribute implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public Class getType() {
-        return type;
     }
 
     public boolean equals(Object other) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 /**
  * An entity (table) of the archive data model. Subclasses carry the entity's attributes as
- * public fields. Entities are identified by name, so a deserialized copy equals its original.
+ * public fields; the server knows an entity by its name.
  */
 public class Entity implements Serializable {
 
@@ -19,18 +19,6 @@ public class Entity implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public boolean equals(Object other) {
-        if (!(other instanceof Entity)) {
-            return false;
-        }
-        String otherName = ((Entity) other).getName();
-        return name == null ? otherName == null : name.equals(otherName);
-    }
-
-    public int hashCode() {
-        return name == null ? 0 : name.hashCode();
     }
 
     public String toString() {

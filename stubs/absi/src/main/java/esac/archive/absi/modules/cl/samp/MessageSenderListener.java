@@ -15,7 +15,7 @@ import org.astrogrid.samp.client.HubConnection;
  */
 public abstract class MessageSenderListener implements ActionListener {
 
-    private static final Logger LOGGER = Logger.getLogger(MessageSenderListener.class);
+    private static final Logger LOGGER = Logger.getLogger("ssa");
 
     private final String mtype;
 

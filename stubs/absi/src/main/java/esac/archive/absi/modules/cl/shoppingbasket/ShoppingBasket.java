@@ -4,8 +4,6 @@ package esac.archive.absi.modules.cl.shoppingbasket;
 import esac.archive.absi.interfaces.common.resultbean.IResultBeanItem;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,27 +18,22 @@ public class ShoppingBasket {
     /** Type name to the list of its items. */
     private final Map itemsByType = new LinkedHashMap();
 
-    /**
-     * @return true when the item was added, false when the basket already held it
-     */
-    public boolean addItem(String type, IResultBeanItem item) {
+    public void addItem(String type, IResultBeanItem item) {
         List items = (List) itemsByType.get(type);
         if (items == null) {
             items = new ArrayList();
             itemsByType.put(type, items);
         }
-        if (items.contains(item)) {
-            return false;
+        if (!items.contains(item)) {
+            items.add(item);
         }
-        return items.add(item);
     }
 
-    /**
-     * @return true when the item was in the basket under that type
-     */
-    public boolean removeItem(String type, IResultBeanItem item) {
+    public void removeItem(String type, IResultBeanItem item) {
         List items = (List) itemsByType.get(type);
-        return items != null && items.remove(item);
+        if (items != null) {
+            items.remove(item);
+        }
     }
 
     /**
@@ -62,12 +55,12 @@ public class ShoppingBasket {
     /**
      * @return all the items, type after type
      */
-    public Enumeration getResultBeanItems() {
+    public List getResultBeanItems() {
         List all = new ArrayList();
         for (Iterator it = itemsByType.values().iterator(); it.hasNext();) {
             all.addAll((List) it.next());
         }
-        return Collections.enumeration(all);
+        return all;
     }
 
     public void clear() {

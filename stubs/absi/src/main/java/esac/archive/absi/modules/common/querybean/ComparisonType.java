@@ -12,32 +12,13 @@ public class ComparisonType implements Serializable {
     private static final long serialVersionUID = -6061424563210357528L;
 
     public static final ComparisonType EQ = new ComparisonType("=");
-    public static final ComparisonType NE = new ComparisonType("<>");
-    public static final ComparisonType LT = new ComparisonType("<");
-    public static final ComparisonType LE = new ComparisonType("<=");
-    public static final ComparisonType GT = new ComparisonType(">");
-    public static final ComparisonType GE = new ComparisonType(">=");
     public static final ComparisonType LIKE = new ComparisonType("LIKE");
-
-    private static final ComparisonType[] VALUES = {EQ, NE, LT, LE, GT, GE, LIKE};
 
     /** The operator symbol: the identity of the type. */
     private final String symbol;
 
     private ComparisonType(String symbol) {
         this.symbol = symbol;
-    }
-
-    /**
-     * A deserialized copy becomes its constant again, so == works after a remote call.
-     */
-    private Object readResolve() {
-        for (int i = 0; i < VALUES.length; i++) {
-            if (VALUES[i].symbol.equals(symbol)) {
-                return VALUES[i];
-            }
-        }
-        return this;
     }
 
     public boolean equals(Object other) {

@@ -11,15 +11,13 @@ import java.util.List;
 
 /**
  * The WHERE clause of a query, as a tree. A node is either a term "attribute comparison value"
- * or an AND/OR of child conditions.
+ * or an AND of child conditions.
  */
 public class Condition implements Serializable {
 
     private static final long serialVersionUID = -2204958119561794233L;
 
-    public static final String AND = "AND";
-
-    public static final String OR = "OR";
+    private static final String AND = "AND";
 
     private final Attribute attribute;
 
@@ -28,7 +26,7 @@ public class Condition implements Serializable {
     /** The literal of a term (String, Integer, Date...). */
     private final Object value;
 
-    /** AND or OR for a compound node, null for a term. */
+    /** AND for a compound node, null for a term. */
     private final String operator;
 
     private final List children;
@@ -59,13 +57,6 @@ public class Condition implements Serializable {
         return new Condition(AND, children);
     }
 
-    /**
-     * @return the disjunction of the given conditions
-     */
-    public static Condition or(Condition... children) {
-        return new Condition(OR, children);
-    }
-
     public Attribute getAttribute() {
         return attribute;
     }
@@ -79,7 +70,7 @@ public class Condition implements Serializable {
     }
 
     /**
-     * @return AND or OR for a compound condition, null for a term
+     * @return AND for a compound condition, null for a term
      */
     public String getOperator() {
         return operator;
@@ -90,23 +81,6 @@ public class Condition implements Serializable {
      */
     public List getChildren() {
         return children;
-    }
-
-    public boolean equals(Object other) {
-        if (!(other instanceof Condition)) {
-            return false;
-        }
-        Condition o = (Condition) other;
-        return same(attribute, o.attribute) && same(comparison, o.comparison) && same(value, o.value)
-            && same(operator, o.operator) && children.equals(o.children);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
-    public int hashCode() {
-        return toString().hashCode();
     }
 
     public String toString() {

@@ -20,18 +20,6 @@ public class EntityItem extends SelectionItem {
         return entity;
     }
 
-    public boolean equals(Object other) {
-        if (!(other instanceof EntityItem)) {
-            return false;
-        }
-        Entity otherEntity = ((EntityItem) other).entity;
-        return entity == null ? otherEntity == null : entity.equals(otherEntity);
-    }
-
-    public int hashCode() {
-        return entity == null ? 0 : entity.hashCode();
-    }
-
     public String toString() {
         return String.valueOf(entity);
     }

@@ -28,19 +28,6 @@ public class OrderBy implements Serializable {
         return ascOrder;
     }
 
-    public boolean equals(Object other) {
-        if (!(other instanceof OrderBy)) {
-            return false;
-        }
-        OrderBy o = (OrderBy) other;
-        return (item == null ? o.item == null : item.equals(o.item))
-            && (ascOrder == null ? o.ascOrder == null : ascOrder.equals(o.ascOrder));
-    }
-
-    public int hashCode() {
-        return (item == null ? 0 : item.hashCode()) * 31 + (ascOrder == null ? 0 : ascOrder.hashCode());
-    }
-
     public String toString() {
         return item + (Boolean.FALSE.equals(ascOrder) ? " DESC" : " ASC");
     }

@@ -27,19 +27,6 @@ public class PaginationQB implements Serializable {
         return pageSize;
     }
 
-    public boolean equals(Object other) {
-        if (!(other instanceof PaginationQB)) {
-            return false;
-        }
-        PaginationQB o = (PaginationQB) other;
-        return String.valueOf(page).equals(String.valueOf(o.page))
-            && String.valueOf(pageSize).equals(String.valueOf(o.pageSize));
-    }
-
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
     public String toString() {
         return "page " + page + " of size " + pageSize;
     }

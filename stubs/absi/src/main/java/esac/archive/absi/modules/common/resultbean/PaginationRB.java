@@ -35,16 +35,4 @@ public class PaginationRB implements Serializable {
     public Integer getCountItems() {
         return countItems;
     }
-
-    public boolean equals(Object other) {
-        return other instanceof PaginationRB && toString().equals(other.toString());
-    }
-
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
-    public String toString() {
-        return "page " + page + " of size " + pageSize + " of " + countItems + " items";
-    }
 }

@@ -17,20 +17,4 @@ public class ScalarTO extends ResultBeanItem {
     public Object getValue() {
         return value;
     }
-
-    public boolean equals(Object other) {
-        if (!(other instanceof ScalarTO)) {
-            return false;
-        }
-        Object otherValue = ((ScalarTO) other).value;
-        return value == null ? otherValue == null : value.equals(otherValue);
-    }
-
-    public int hashCode() {
-        return value == null ? 0 : value.hashCode();
-    }
-
-    public String toString() {
-        return String.valueOf(value);
-    }
 }

@@ -36,22 +36,6 @@ public class RetrievalBean implements Serializable {
         return retrievalElementSet;
     }
 
-    public boolean equals(Object other) {
-        if (!(other instanceof RetrievalBean)) {
-            return false;
-        }
-        RetrievalBean o = (RetrievalBean) other;
-        return String.valueOf(userName).equals(String.valueOf(o.userName))
-            && String.valueOf(format).equals(String.valueOf(o.format))
-            && (retrievalElementSet == null ? o.retrievalElementSet == null
-                : retrievalElementSet.equals(o.retrievalElementSet));
-    }
-
-    public int hashCode() {
-        return String.valueOf(userName).hashCode() * 31 + String.valueOf(format).hashCode() * 7
-            + (retrievalElementSet == null ? 0 : retrievalElementSet.hashCode());
-    }
-
     public String toString() {
         return userName + " " + format + " " + retrievalElementSet;
     }

@@ -13,7 +13,6 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -66,9 +65,6 @@ public abstract class AbstractUIArchive implements Observer {
             statusBar = createStatusBar();
             viewMap = new ViewMap();
             createViewMap();
-            if (floatingViews == null) {
-                floatingViews = new ArrayList();
-            }
             rootWindow = DockingUtil.createRootWindow(viewMap, true);
             rootWindow.getWindowBar(Direction.DOWN).setEnabled(true);
             rootWindow.addListener(createDockingWindowAdapter());
@@ -191,25 +187,18 @@ public abstract class AbstractUIArchive implements Observer {
      * Shows the view in a floating window over the frame, or brings its window to the front if it
      * is already showing.
      *
-     * @param window the window to reuse, if any; a new one is made when it is null or closed
-     * @return the floating window showing the view
+     * @param window not used (the callers pass none): the view's own window is reused, if any
      */
-    public FloatingWindow createArchiveFloatingWindow(FloatingWindow window, View view) {
+    public void createArchiveFloatingWindow(FloatingWindow window, View view) {
         FloatingWindow floating = DockingUtil.getFloatingWindowFor(view);
         if (floating == null || floating.getRootWindow() == null) {
-            floating = window;
-            if (floating == null || floating.getRootWindow() == null) {
-                floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);
-                Window dialog = (Window) floating.getTopLevelAncestor();
-                dialog.pack();
-                dialog.setLocationRelativeTo(frame);
-            } else {
-                floating.setWindow(view);
-            }
+            floating = rootWindow.createFloatingWindow(new Point(), view.getPreferredSize(), view);
+            Window dialog = (Window) floating.getTopLevelAncestor();
+            dialog.pack();
+            dialog.setLocationRelativeTo(frame);
         }
         floating.getTopLevelAncestor().setVisible(true);
         view.restoreFocus();
-        return floating;
     }
 
     /**

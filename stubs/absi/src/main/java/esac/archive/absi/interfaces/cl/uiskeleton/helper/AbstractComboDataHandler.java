@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public abstract class AbstractComboDataHandler {
 
-    /** ComboDataItemModel (as key) to the loaded ComboDataItemModel. */
+    /** The text of a ComboDataItemModel (its attribute and condition) to the loaded one. */
     private final Map comboData = new HashMap();
 
     /**
@@ -59,7 +59,7 @@ public abstract class AbstractComboDataHandler {
     public void addComboData(ComboDataItemModel item, Object[] values, Map renderedValues) {
         item.values = values;
         item.renderedValues = renderedValues;
-        comboData.put(item, item);
+        comboData.put(item.toString(), item);
     }
 
     public ComboDataItemModel getComboData(Attribute attribute) {
@@ -71,7 +71,7 @@ public abstract class AbstractComboDataHandler {
      */
     public ComboDataItemModel getComboData(Attribute attribute, Condition condition) {
         ComboDataItemModel item = new ComboDataItemModel(this, attribute, condition);
-        ComboDataItemModel loaded = (ComboDataItemModel) comboData.get(item);
+        ComboDataItemModel loaded = (ComboDataItemModel) comboData.get(item.toString());
         return loaded == null ? item : loaded;
     }
 
@@ -112,15 +112,6 @@ public abstract class AbstractComboDataHandler {
         public String getText(Object value) {
             Object text = renderedValues == null ? null : renderedValues.get(value);
             return String.valueOf(text == null ? value : text);
-        }
-
-        public boolean equals(Object other) {
-            return other instanceof ComboDataItemModel
-                && String.valueOf(this).equals(String.valueOf(other));
-        }
-
-        public int hashCode() {
-            return toString().hashCode();
         }
 
         public String toString() {

@@ -1,6 +1,8 @@
 // Stand-in for the missing archive framework (esac.archive.absi).
 package esac.archive.absi.interfaces.cl.uiskeleton.helper;
 
+import esac.archive.ssa.cl.ui.helper.Utils;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -16,10 +18,7 @@ public class DateUtils {
      * @return the date n days later (earlier for a negative n), same time of day
      */
     public static Date getNDaysLater(Date date, int n) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.add(Calendar.DAY_OF_MONTH, n);
-        return calendar.getTime();
+        return Utils.getNDaysLater(date, n);
     }
 
     /**

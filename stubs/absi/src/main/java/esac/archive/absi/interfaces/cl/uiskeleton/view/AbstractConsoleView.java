@@ -1,6 +1,8 @@
 // Stand-in for the missing archive framework (esac.archive.absi).
 package esac.archive.absi.interfaces.cl.uiskeleton.view;
 
+import esac.archive.ssa.cl.ui.helper.Constants;
+
 import java.awt.Component;
 
 import javax.swing.JScrollPane;
@@ -21,10 +23,8 @@ public abstract class AbstractConsoleView extends AbstractView {
 
     private static final long serialVersionUID = -3963251950402011342L;
 
-    public static final String TITLE = "Log Console";
-
     public AbstractConsoleView(Level level) {
-        super(null, TITLE);
+        super(null, Constants.CONSOLE_VIEW);
         final JTextArea text = (JTextArea) ((JScrollPane) getComponent()).getViewport().getView();
         AppenderSkeleton appender = new AppenderSkeleton() {
             protected void append(LoggingEvent event) {

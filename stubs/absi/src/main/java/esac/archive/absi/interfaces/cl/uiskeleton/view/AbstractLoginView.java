@@ -92,7 +92,7 @@ public abstract class AbstractLoginView extends AbstractValidatedView {
         signInButton = new JButton("Sign in");
         signInButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ValidationResult result = LoginValidator.getInstance().validate(getModel());
+                ValidationResult result = validateModel();
                 updateValidationDisplay(result);
                 if (!result.hasErrors()) {
                     doLoginUser();

@@ -5,26 +5,24 @@ import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.BuildingException;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
+import esac.archive.ssa.cl.ui.controller.UISoho;
+import esac.archive.ssa.cl.ui.view.component.PostCardItem;
+import esac.archive.ssa.cl.ui.view.helper.DetachPanelAction;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
-import java.awt.Image;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.List;
 
-import javax.swing.BorderFactory;
-import javax.swing.ImageIcon;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import net.infonode.docking.DockingWindow;
 import net.infonode.docking.View;
-import net.infonode.docking.action.DockingWindowAction;
 
 /**
  * Docked view showing the details of one result item: the metadata panel built by the subclass
@@ -55,36 +53,25 @@ public abstract class AbstractResultDetailsView extends AbstractView {
      * @return the view's component before any item is shown: an empty panel
      */
     public Component initViewComponent() {
-        final DockingWindowAction detach = new DockingWindowAction() {
+        getWindowProperties().getTabProperties().getNormalButtonProperties().getUndockButtonProperties()
+            .setTo(new DetachPanelAction((UISoho) getMainObject()) {
 
-            private static final long serialVersionUID = -4171385637402962117L;
+                private static final long serialVersionUID = -4171385637402962117L;
 
-            public String getName() {
-                return "Detach and freeze this view";
-            }
+                public boolean isPerformable(DockingWindow window) {
+                    return getItemToShow() != null;
+                }
 
-            public boolean isPerformable(DockingWindow window) {
-                return getItemToShow() != null;
-            }
+                public View getViewClone() throws ActionException, BuildingException {
+                    return createClone();
+                }
 
-            public void perform(DockingWindow window) {
-                detachCopy();
-            }
-        };
-        getWindowProperties().getTabProperties().getNormalButtonProperties()
-            .getUndockButtonProperties().setAction(detach).setToolTipText(detach.getName());
+                public void postAction() {
+                    close();
+                    doPostDetaching();
+                }
+            });
         return new JPanel();
-    }
-
-    /**
-     * Shows the copy made by createClone in a floating window, closes this view and then calls
-     * doPostDetaching.
-     */
-    private void detachCopy() {
-        View clone = createClone();
-        getMainObject().createArchiveFloatingWindow(null, clone);
-        close();
-        doPostDetaching();
     }
 
     /**
@@ -120,7 +107,28 @@ public abstract class AbstractResultDetailsView extends AbstractView {
         if (postcards != null && !postcards.isEmpty()) {
             JPanel postcardsPanel = new JPanel(new GridLayout(0, 2, 5, 5));
             for (int i = 0; i < postcards.size(); i++) {
-                postcardsPanel.add(createThumbnail((URL) postcards.get(i)));
+                final URL postCard = (URL) postcards.get(i);
+                postcardsPanel.add(new PostCardItem(postCard, postcardSize, new MouseAdapter() {
+                    public void mousePressed(MouseEvent e) {
+                        popup(e);
+                    }
+
+                    public void mouseReleased(MouseEvent e) {
+                        popup(e);
+                    }
+
+                    public void mouseClicked(MouseEvent e) {
+                        if (!e.isPopupTrigger() && e.getButton() == MouseEvent.BUTTON1) {
+                            doShowWindowPostCard(postCard);
+                        }
+                    }
+
+                    private void popup(MouseEvent e) {
+                        if (e.isPopupTrigger()) {
+                            doShowPopuMenuPostCard(e, postCard);
+                        }
+                    }
+                }));
             }
             JPanel top = new JPanel(new BorderLayout());
             top.add(postcardsPanel, BorderLayout.NORTH);
@@ -128,36 +136,6 @@ public abstract class AbstractResultDetailsView extends AbstractView {
         }
         setComponent(new JScrollPane(panel));
         doNotify();
-    }
-
-    private JLabel createThumbnail(final URL postCard) {
-        Image image = new ImageIcon(postCard).getImage().getScaledInstance(postcardSize.width,
-            postcardSize.height, Image.SCALE_SMOOTH);
-        JLabel thumbnail = new JLabel(new ImageIcon(image));
-        thumbnail.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        thumbnail.setToolTipText(postCard.getPath().substring(postCard.getPath().lastIndexOf('/') + 1));
-        thumbnail.addMouseListener(new MouseAdapter() {
-            public void mousePressed(MouseEvent e) {
-                popup(e);
-            }
-
-            public void mouseReleased(MouseEvent e) {
-                popup(e);
-            }
-
-            public void mouseClicked(MouseEvent e) {
-                if (!e.isPopupTrigger() && e.getButton() == MouseEvent.BUTTON1) {
-                    doShowWindowPostCard(postCard);
-                }
-            }
-
-            private void popup(MouseEvent e) {
-                if (e.isPopupTrigger()) {
-                    doShowPopuMenuPostCard(e, postCard);
-                }
-            }
-        });
-        return thumbnail;
     }
 
     public ResultBeanItem getItemToShow() {

@@ -15,7 +15,6 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,9 +41,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
     private static final String OVERVIEW = "Overview";
 
     private final ShoppingBasket shoppingBasket = new ShoppingBasket();
-
-    /** True when the tabs do not show the current items. */
-    private boolean stale;
 
     private JTabbedPane tabbedPane;
 
@@ -117,7 +113,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
      */
     public void addShoppingItem(ResultBeanItem item, String type, boolean showUpdatedPanel) {
         shoppingBasket.addItem(type, item);
-        stale = true;
         if (showUpdatedPanel) {
             updatePanel();
         }
@@ -129,7 +124,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
      */
     public void removeShoppingItem(ResultBeanItem item, String type, boolean showUpdatedPanel) {
         shoppingBasket.removeItem(type, item);
-        stale = true;
         if (showUpdatedPanel) {
             updatePanel();
             if (isShoppingBasketEmpty()) {
@@ -142,7 +136,7 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
      * @return all the items, type after type
      */
     public Collection getAllItems() {
-        return Collections.list(shoppingBasket.getResultBeanItems());
+        return shoppingBasket.getResultBeanItems();
     }
 
     /**
@@ -161,7 +155,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
      */
     public void clearShoppingBasket() {
         shoppingBasket.clear();
-        stale = true;
         updatePanel();
     }
 
@@ -184,9 +177,7 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
      * Brings the tabs up to date and selects the overview.
      */
     public void showShoppingBasketOverview() {
-        if (stale) {
-            updatePanel();
-        }
+        updatePanel();
         tabbedPane.setSelectedIndex(0);
     }
 
@@ -216,7 +207,6 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
         }
         int index = tabbedPane.indexOfTab(selected);
         tabbedPane.setSelectedIndex(index < 0 ? 0 : index);
-        stale = false;
         tabbedPane.revalidate();
         tabbedPane.repaint();
     }

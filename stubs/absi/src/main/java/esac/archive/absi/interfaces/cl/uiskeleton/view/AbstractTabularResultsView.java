@@ -196,8 +196,7 @@ public abstract class AbstractTabularResultsView extends JPanel implements Obser
      */
     protected void fillSchematicData(JPanel itemPanel, ResultBeanItem item, int index, List values) {
         for (int i = 0; i < values.size(); i++) {
-            Object value = values.get(i);
-            itemPanel.add(ViewUtils.createLabel(value == null ? null : value.toString()),
+            itemPanel.add(ViewUtils.createLabel(Utils.formatString(values.get(i))),
                     cc.xy(firstColumnData + 2 * i, 2));
         }
     }

@@ -10,6 +10,7 @@ import com.jgoodies.validation.view.ValidationComponentUtils;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
 import esac.archive.absi.interfaces.common.transferobjects.controls.ModelTOFactory;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
+import esac.archive.ssa.cl.ui.helper.Utils;
 import esac.archive.ssa.cl.ui.model.RegisterModel;
 import esac.archive.ssa.cl.ui.validator.RegisterValidator;
 import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
@@ -19,9 +20,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -39,13 +37,9 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 
     private static final long serialVersionUID = 4519250744921935342L;
 
-    /** Properties of the model the user may leave empty. */
-    private static final String[] OPTIONAL = { RegisterModel.STATE, RegisterModel.PHONE, RegisterModel.FAX };
-
     private JPanel formPanel;
 
-    /** The form's fields by model property. */
-    private Map<String, JTextField> fields;
+    private JTextField userNameField;
 
     private JLabel errorLabel;
 
@@ -70,31 +64,30 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
     public abstract void doCancel();
 
     public Component initViewComponent() {
-        fields = new HashMap<String, JTextField>();
         String columns = "right:max(60dlu;pref), 4dlu, 90dlu, 12dlu, right:max(70dlu;pref), 4dlu, 90dlu";
 
         JPanel identification = new JPanel(new FormLayout(columns, "p, 3dlu, p"));
         identification.setBorder(ViewUtils.createDefaultPanelBorder("User Identification"));
-        addField(identification, 1, 1, "User Name:", RegisterModel.USERNAME);
-        addField(identification, 1, 5, "Password:", RegisterModel.PASSWORD);
-        addField(identification, 3, 1, "Email:", RegisterModel.EMAIL);
-        addField(identification, 3, 5, "Confirm Password:", RegisterModel.CONFIRM_PASSWORD);
+        userNameField = addField(identification, 1, 1, "User Name:", RegisterModel.USERNAME, true);
+        addField(identification, 1, 5, "Password:", RegisterModel.PASSWORD, true);
+        addField(identification, 3, 1, "Email:", RegisterModel.EMAIL, true);
+        addField(identification, 3, 5, "Confirm Password:", RegisterModel.CONFIRM_PASSWORD, true);
 
         JPanel personal = new JPanel(new FormLayout(columns, "p, 3dlu, p, 3dlu, p, 3dlu, p, 3dlu, p"));
         personal.setBorder(ViewUtils.createDefaultPanelBorder("Personal Data"));
-        addField(personal, 1, 1, "Name:", RegisterModel.NAME);
-        addField(personal, 1, 5, "Surname:", RegisterModel.SURNAME);
-        addField(personal, 3, 1, "Institute:", RegisterModel.INSTITUTE);
-        addField(personal, 5, 1, "Street Address:", RegisterModel.STREET);
-        addField(personal, 5, 5, "Zip Code:", RegisterModel.ZIPCODE);
-        addField(personal, 7, 1, "City:", RegisterModel.CITY);
-        addField(personal, 7, 5, "State:", RegisterModel.STATE);
-        addField(personal, 9, 1, "Country:", RegisterModel.COUNTRY);
+        addField(personal, 1, 1, "Name:", RegisterModel.NAME, true);
+        addField(personal, 1, 5, "Surname:", RegisterModel.SURNAME, true);
+        addField(personal, 3, 1, "Institute:", RegisterModel.INSTITUTE, true);
+        addField(personal, 5, 1, "Street Address:", RegisterModel.STREET, true);
+        addField(personal, 5, 5, "Zip Code:", RegisterModel.ZIPCODE, true);
+        addField(personal, 7, 1, "City:", RegisterModel.CITY, true);
+        addField(personal, 7, 5, "State:", RegisterModel.STATE, false);
+        addField(personal, 9, 1, "Country:", RegisterModel.COUNTRY, true);
 
         JPanel contact = new JPanel(new FormLayout(columns, "p"));
         contact.setBorder(ViewUtils.createDefaultPanelBorder("Contact Data"));
-        addField(contact, 1, 1, "Phone Number:", RegisterModel.PHONE);
-        addField(contact, 1, 5, "Fax Number:", RegisterModel.FAX);
+        addField(contact, 1, 1, "Phone Number:", RegisterModel.PHONE, false);
+        addField(contact, 1, 5, "Fax Number:", RegisterModel.FAX, false);
 
         errorLabel = ViewUtils.createLabel("");
         errorLabel.setForeground(Color.RED);
@@ -102,7 +95,7 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
         executeButton = new JButton("Register");
         executeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ValidationResult result = RegisterValidator.getInstance().validate(getModel());
+                ValidationResult result = validateModel();
                 updateValidationDisplay(result);
                 if (!result.hasErrors()) {
                     doExecute();
@@ -128,34 +121,27 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
     }
 
     /**
-     * Adds a label and the field bound to the property at the row and column of the panel.
+     * Adds a label and the field bound to the property at the row and column of the panel, the
+     * field marked with the validator's key of its property.
+     * @return the field
      */
-    private void addField(JPanel panel, int row, int column, String label, String property) {
+    private JTextField addField(JPanel panel, int row, int column, String label, String property,
+            boolean mandatory) {
         JTextField field = property.toLowerCase().contains("password")
                 ? ComponentFactory.createPasswordField(getAttributeValue(property))
                 : ComponentFactory.createTextField(getAttributeValue(property));
         CellConstraints cc = new CellConstraints();
         panel.add(ViewUtils.createLabel(label), cc.xy(column, row));
         panel.add(field, cc.xy(column + 2, row));
-        fields.put(property, field);
+        ValidationComponentUtils.setMessageKey(field, "Register." + property.toLowerCase());
+        ValidationComponentUtils.setMandatory(field, mandatory);
+        return field;
     }
 
     /**
-     * Marks each field with the validator's key of its property; all but state, phone and fax are
-     * mandatory.
+     * Nothing to do: addField marks the fields.
      */
     public void initComponentAnnotations() {
-        Iterator<Map.Entry<String, JTextField>> it = fields.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, JTextField> entry = it.next();
-            String key = "Register." + entry.getKey().toLowerCase();
-            ViewUtils.setMandatoryComponent(entry.getValue(), key);
-            for (int i = 0; i < OPTIONAL.length; i++) {
-                if (OPTIONAL[i].equals(entry.getKey())) {
-                    ValidationComponentUtils.setMandatory(entry.getValue(), false);
-                }
-            }
-        }
     }
 
     /**
@@ -189,11 +175,7 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
     }
 
     private static String emptyToNull(String value) {
-        return value == null || value.trim().length() == 0 ? null : value;
-    }
-
-    private static String nullToEmpty(String value) {
-        return value == null ? "" : value;
+        return Utils.isEmpty(value) ? null : value;
     }
 
     /**
@@ -205,22 +187,22 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
         RegisterModel model = (RegisterModel) getModel();
         model.reset();
         if (user != null) {
-            model.setUsername(nullToEmpty(user.getUserName()));
-            model.setPassword(nullToEmpty(user.getPassword()));
-            model.setConfirmPassword(nullToEmpty(user.getPassword()));
-            model.setEmail(nullToEmpty(user.getEmail()));
-            model.setName(nullToEmpty(user.getName()));
-            model.setSurname(nullToEmpty(user.getSurname()));
-            model.setInstitute(nullToEmpty(user.getInstitute()));
-            model.setStreet(nullToEmpty(user.getAddress1()));
-            model.setCity(nullToEmpty(user.getTown()));
-            model.setState(nullToEmpty(user.getState()));
-            model.setZipcode(nullToEmpty(user.getZipCode()));
-            model.setCountry(nullToEmpty(user.getCountry()));
-            model.setPhone(nullToEmpty(user.getPhoneNumber()));
-            model.setFax(nullToEmpty(user.getFax()));
+            model.setUsername(Utils.formatString(user.getUserName()));
+            model.setPassword(Utils.formatString(user.getPassword()));
+            model.setConfirmPassword(Utils.formatString(user.getPassword()));
+            model.setEmail(Utils.formatString(user.getEmail()));
+            model.setName(Utils.formatString(user.getName()));
+            model.setSurname(Utils.formatString(user.getSurname()));
+            model.setInstitute(Utils.formatString(user.getInstitute()));
+            model.setStreet(Utils.formatString(user.getAddress1()));
+            model.setCity(Utils.formatString(user.getTown()));
+            model.setState(Utils.formatString(user.getState()));
+            model.setZipcode(Utils.formatString(user.getZipCode()));
+            model.setCountry(Utils.formatString(user.getCountry()));
+            model.setPhone(Utils.formatString(user.getPhoneNumber()));
+            model.setFax(Utils.formatString(user.getFax()));
         }
-        fields.get(RegisterModel.USERNAME).setEditable(user == null);
+        userNameField.setEditable(user == null);
         executeButton.setText(user == null ? "Register" : "Update");
         updateValidationDisplay(new ValidationResult());
         ValidationComponentUtils.updateComponentTreeMandatoryAndBlankBackground(formPanel);

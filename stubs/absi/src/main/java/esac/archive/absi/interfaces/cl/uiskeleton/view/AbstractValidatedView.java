@@ -44,7 +44,7 @@ public abstract class AbstractValidatedView extends AbstractView {
         });
     }
 
-    private ValidationResult validateModel() {
+    protected ValidationResult validateModel() {
         return validator.validate(model);
     }
 

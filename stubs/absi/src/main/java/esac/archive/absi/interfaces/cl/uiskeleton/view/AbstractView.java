@@ -69,12 +69,6 @@ public abstract class AbstractView extends View implements Observable {
     }
 
     /**
-     * Refreshes the contents of the view. Does nothing unless overridden.
-     */
-    public void updatePanel() {
-    }
-
-    /**
      * Resets the form of the view. Does nothing unless overridden.
      */
     public void reset() {

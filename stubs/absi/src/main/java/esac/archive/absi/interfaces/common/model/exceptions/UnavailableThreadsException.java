@@ -8,19 +8,11 @@ public class UnavailableThreadsException extends Exception {
 
     private static final long serialVersionUID = 7310000000000999L;
 
-    public UnavailableThreadsException() {
-        super();
-    }
-
     public UnavailableThreadsException(String message) {
         super(message);
     }
 
     public UnavailableThreadsException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public UnavailableThreadsException(Throwable cause) {
-        super(cause);
     }
 }

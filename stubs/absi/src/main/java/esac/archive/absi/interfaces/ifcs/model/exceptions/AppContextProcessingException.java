@@ -8,19 +8,7 @@ public class AppContextProcessingException extends Exception {
 
     private static final long serialVersionUID = 7310000000001021L;
 
-    public AppContextProcessingException() {
-        super();
-    }
-
-    public AppContextProcessingException(String message) {
-        super(message);
-    }
-
     public AppContextProcessingException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public AppContextProcessingException(Throwable cause) {
-        super(cause);
     }
 }

@@ -7,20 +7,4 @@ package esac.archive.absi.interfaces.ifcs.model.exceptions;
 public class ConnectionCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000002042L;
-
-    public ConnectionCSException() {
-        super();
-    }
-
-    public ConnectionCSException(String message) {
-        super(message);
-    }
-
-    public ConnectionCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public ConnectionCSException(Throwable cause) {
-        super(cause);
-    }
 }

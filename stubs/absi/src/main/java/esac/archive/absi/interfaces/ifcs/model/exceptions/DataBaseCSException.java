@@ -7,20 +7,4 @@ package esac.archive.absi.interfaces.ifcs.model.exceptions;
 public class DataBaseCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000003063L;
-
-    public DataBaseCSException() {
-        super();
-    }
-
-    public DataBaseCSException(String message) {
-        super(message);
-    }
-
-    public DataBaseCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public DataBaseCSException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -8,19 +8,7 @@ public class EmptyResultCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000004084L;
 
-    public EmptyResultCSException() {
-        super();
-    }
-
     public EmptyResultCSException(String message) {
         super(message);
-    }
-
-    public EmptyResultCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public EmptyResultCSException(Throwable cause) {
-        super(cause);
     }
 }

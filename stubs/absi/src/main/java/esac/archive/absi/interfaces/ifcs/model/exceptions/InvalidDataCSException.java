@@ -8,19 +8,7 @@ public class InvalidDataCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000005105L;
 
-    public InvalidDataCSException() {
-        super();
-    }
-
     public InvalidDataCSException(String message) {
         super(message);
-    }
-
-    public InvalidDataCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public InvalidDataCSException(Throwable cause) {
-        super(cause);
     }
 }

@@ -8,19 +8,7 @@ public class InvalidPasswordCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000006126L;
 
-    public InvalidPasswordCSException() {
-        super();
-    }
-
     public InvalidPasswordCSException(String message) {
         super(message);
-    }
-
-    public InvalidPasswordCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public InvalidPasswordCSException(Throwable cause) {
-        super(cause);
     }
 }

@@ -7,20 +7,4 @@ package esac.archive.absi.interfaces.ifcs.model.exceptions;
 public class MaxResultsExceededCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000007147L;
-
-    public MaxResultsExceededCSException() {
-        super();
-    }
-
-    public MaxResultsExceededCSException(String message) {
-        super(message);
-    }
-
-    public MaxResultsExceededCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public MaxResultsExceededCSException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -8,19 +8,7 @@ public class MissingDataCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000008168L;
 
-    public MissingDataCSException() {
-        super();
-    }
-
     public MissingDataCSException(String message) {
         super(message);
-    }
-
-    public MissingDataCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public MissingDataCSException(Throwable cause) {
-        super(cause);
     }
 }

@@ -7,20 +7,4 @@ package esac.archive.absi.interfaces.ifcs.model.exceptions;
 public class QueryManagerCommunicationCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000009189L;
-
-    public QueryManagerCommunicationCSException() {
-        super();
-    }
-
-    public QueryManagerCommunicationCSException(String message) {
-        super(message);
-    }
-
-    public QueryManagerCommunicationCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public QueryManagerCommunicationCSException(Throwable cause) {
-        super(cause);
-    }
 }

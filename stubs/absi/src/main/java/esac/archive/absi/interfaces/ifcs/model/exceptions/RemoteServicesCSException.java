@@ -7,20 +7,4 @@ package esac.archive.absi.interfaces.ifcs.model.exceptions;
 public class RemoteServicesCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000010210L;
-
-    public RemoteServicesCSException() {
-        super();
-    }
-
-    public RemoteServicesCSException(String message) {
-        super(message);
-    }
-
-    public RemoteServicesCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public RemoteServicesCSException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -8,19 +8,7 @@ public class SDDCommunicationCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000011231L;
 
-    public SDDCommunicationCSException() {
-        super();
-    }
-
-    public SDDCommunicationCSException(String message) {
-        super(message);
-    }
-
     public SDDCommunicationCSException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public SDDCommunicationCSException(Throwable cause) {
-        super(cause);
     }
 }

@@ -8,19 +8,7 @@ public class UnknownUserCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000012252L;
 
-    public UnknownUserCSException() {
-        super();
-    }
-
     public UnknownUserCSException(String message) {
         super(message);
-    }
-
-    public UnknownUserCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public UnknownUserCSException(Throwable cause) {
-        super(cause);
     }
 }

@@ -8,19 +8,7 @@ public class UserAlreadyExistsCSException extends Exception {
 
     private static final long serialVersionUID = 7310000000013273L;
 
-    public UserAlreadyExistsCSException() {
-        super();
-    }
-
     public UserAlreadyExistsCSException(String message) {
         super(message);
-    }
-
-    public UserAlreadyExistsCSException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public UserAlreadyExistsCSException(Throwable cause) {
-        super(cause);
     }
 }

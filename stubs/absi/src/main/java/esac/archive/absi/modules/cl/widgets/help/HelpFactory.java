@@ -59,10 +59,10 @@ public class HelpFactory {
 
     /**
      * @param helpTarget the map id of the help topic
-     * @param owner the component the popup belongs to, or null for the icon itself
+     * @param owner not used (the callers pass none): the popup belongs to the icon
      * @return a small "?" button opening the topic in a popup window
      */
-    public Component createHelpIconForPopupWindow(final String helpTarget, final Component owner) {
+    public Component createHelpIconForPopupWindow(final String helpTarget, Component owner) {
         final JButton button = new JButton("?");
         button.setMargin(new Insets(0, 0, 0, 0));
         button.setBorder(BorderFactory.createEmptyBorder());
@@ -71,7 +71,7 @@ public class HelpFactory {
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Popup popup = (Popup) Popup.getPresentation(helpSet, null);
-                popup.setInvoker(owner == null ? button : owner);
+                popup.setInvoker(button);
                 popup.setCurrentID(helpTarget);
                 popup.setDisplayed(true);
             }

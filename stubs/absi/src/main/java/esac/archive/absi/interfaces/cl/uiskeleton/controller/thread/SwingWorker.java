@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  */
 public abstract class SwingWorker implements Runnable {
 
-    private static final Logger LOGGER = Logger.getLogger(SwingWorker.class);
+    private static final Logger LOGGER = Logger.getLogger("ssa");
 
     private volatile Thread workerThread;
 
@@ -65,11 +65,7 @@ public abstract class SwingWorker implements Runnable {
      * cursor owner. Any argument may be null.
      */
     protected void defaultInit(Component[] toEnable, Component[] toDisable, Component cursorOwner) {
-        setEnabled(toEnable, true);
-        setEnabled(toDisable, false);
-        if (cursorOwner != null) {
-            cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        }
+        setUp(toEnable, toDisable, cursorOwner, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     }
 
     /**
@@ -77,21 +73,23 @@ public abstract class SwingWorker implements Runnable {
      * the cursor owner. Any argument may be null.
      */
     protected void defaultFinish(Component[] toEnable, Component[] toDisable, Component cursorOwner) {
-        setEnabled(toEnable, true);
-        setEnabled(toDisable, false);
-        if (cursorOwner != null) {
-            cursorOwner.setCursor(Cursor.getDefaultCursor());
-        }
+        setUp(toEnable, toDisable, cursorOwner, Cursor.getDefaultCursor());
     }
 
-    private static void setEnabled(Component[] components, boolean enabled) {
-        if (components == null) {
-            return;
-        }
-        for (int i = 0; i < components.length; i++) {
-            if (components[i] != null) {
-                components[i].setEnabled(enabled);
+    private static void setUp(Component[] toEnable, Component[] toDisable, Component cursorOwner,
+            Cursor cursor) {
+        for (int i = 0; toEnable != null && i < toEnable.length; i++) {
+            if (toEnable[i] != null) {
+                toEnable[i].setEnabled(true);
             }
+        }
+        for (int i = 0; toDisable != null && i < toDisable.length; i++) {
+            if (toDisable[i] != null) {
+                toDisable[i].setEnabled(false);
+            }
+        }
+        if (cursorOwner != null) {
+            cursorOwner.setCursor(cursor);
         }
     }
 

@@ -5,8 +5,6 @@ import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveRuntimeException;
 
 import java.text.MessageFormat;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -18,10 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class ExceptionHandler {
 
-    private static final Logger LOGGER = Logger.getLogger(ExceptionHandler.class);
-
-    /** One handler per bundle name. */
-    private static final Map HANDLERS = new HashMap();
+    private static final Logger LOGGER = Logger.getLogger("ssa");
 
     private final String bundleBaseName;
 
@@ -32,13 +27,8 @@ public class ExceptionHandler {
     /**
      * @return the handler of the error map bundle with the given base name
      */
-    public static synchronized ExceptionHandler getInstance(String bundleBaseName) {
-        ExceptionHandler handler = (ExceptionHandler) HANDLERS.get(bundleBaseName);
-        if (handler == null) {
-            handler = new ExceptionHandler(bundleBaseName);
-            HANDLERS.put(bundleBaseName, handler);
-        }
-        return handler;
+    public static ExceptionHandler getInstance(String bundleBaseName) {
+        return new ExceptionHandler(bundleBaseName);
     }
 
     /**

@@ -109,13 +109,11 @@ public class PaginationItem extends JPanel implements Observable {
     }
 
     /**
-     * @return a second pager with the same observers
+     * @return a second pager with the same observers, showing no page until updatePagination
      */
     public PaginationItem createClone() {
         PaginationItem clone = new PaginationItem(null);
         clone.observers.addAll(observers);
-        clone.updatePagination(countItems == null ? null
-            : new PaginationRB(new Integer(page), pageSize, countItems));
         return clone;
     }
 
