@@ -61,12 +61,12 @@ public class SSAModel {
 	 */
 	public static class ObservationEntity extends Entity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute ID = new Attribute(this, "id", Integer.class);
-		public final Attribute FILENAME = new Attribute(this, "fileName", String.class);
-		public final Attribute PROCESSINGLEVEL = new Attribute(this, "processingLevel", String.class);
-		public final Attribute OBSERVATIONTYPE = new Attribute(this, "observationType", String.class);
-		public final Attribute WAVELENGTHRANGE = new Attribute(this, "wavelengthRange", String.class);
-		public final Attribute BEGINDATE = new Attribute(this, "beginDate", Date.class);
+		public final Attribute ID = new Attribute(this, "id");
+		public final Attribute FILENAME = new Attribute(this, "fileName");
+		public final Attribute PROCESSINGLEVEL = new Attribute(this, "processingLevel");
+		public final Attribute OBSERVATIONTYPE = new Attribute(this, "observationType");
+		public final Attribute WAVELENGTHRANGE = new Attribute(this, "wavelengthRange");
+		public final Attribute BEGINDATE = new Attribute(this, "beginDate");
 
 		ObservationEntity() {
 			super("Observation");
@@ -82,15 +82,15 @@ public class SSAModel {
 
 		NamedEntity(String name, String nameProperty) {
 			super(name);
-			NAME = new Attribute(this, nameProperty, String.class);
+			NAME = new Attribute(this, nameProperty);
 		}
 	}
 
 	public static class StudyEntity extends Entity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute ID = new Attribute(this, "id", Integer.class);
-		public final Attribute NAME = new Attribute(this, "name", String.class);
-		public final Attribute BEGINDATE = new Attribute(this, "beginDate", Date.class);
+		public final Attribute ID = new Attribute(this, "id");
+		public final Attribute NAME = new Attribute(this, "name");
+		public final Attribute BEGINDATE = new Attribute(this, "beginDate");
 
 		StudyEntity() {
 			super("Study");
@@ -99,9 +99,9 @@ public class SSAModel {
 
 	public static class CampaignEntity extends Entity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute NUMBER = new Attribute(this, "number", Integer.class);
-		public final Attribute NAME = new Attribute(this, "name", String.class);
-		public final Attribute BEGINDATE = new Attribute(this, "beginDate", Date.class);
+		public final Attribute NUMBER = new Attribute(this, "number");
+		public final Attribute NAME = new Attribute(this, "name");
+		public final Attribute BEGINDATE = new Attribute(this, "beginDate");
 
 		CampaignEntity() {
 			super("Campaign");
@@ -110,7 +110,7 @@ public class SSAModel {
 
 	public static class ScienceSlitEntity extends Entity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute SLITID = new Attribute(this, "slitId", String.class);
+		public final Attribute SLITID = new Attribute(this, "slitId");
 
 		ScienceSlitEntity() {
 			super("ScienceSlit");
@@ -130,8 +130,8 @@ public class SSAModel {
 
 	public static class ModeObservationEntity extends InstrumentObservationEntity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute OBSERVATION_MODE = new Attribute(this, "observationMode", String.class);
-		public final Attribute OBSERVATION_NAME = new Attribute(this, "observationName", String.class);
+		public final Attribute OBSERVATION_MODE = new Attribute(this, "observationMode");
+		public final Attribute OBSERVATION_NAME = new Attribute(this, "observationName");
 
 		ModeObservationEntity(String name) {
 			super(name);
@@ -140,7 +140,7 @@ public class SSAModel {
 
 	public static class CompressedObservationEntity extends ModeObservationEntity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute COMPRESSION = new Attribute(this, "compression", String.class);
+		public final Attribute COMPRESSION = new Attribute(this, "compression");
 
 		CompressedObservationEntity(String name) {
 			super(name);
@@ -149,8 +149,8 @@ public class SSAModel {
 
 	public static class LascoObservationEntity extends CompressedObservationEntity {
 		private static final long serialVersionUID = 1L;
-		public final Attribute FILTER = new Attribute(this, "filter", String.class);
-		public final Attribute POLARIZER = new Attribute(this, "polarizer", String.class);
+		public final Attribute FILTER = new Attribute(this, "filter");
+		public final Attribute POLARIZER = new Attribute(this, "polarizer");
 
 		LascoObservationEntity() {
 			super("LascoObservation");

@@ -15,10 +15,7 @@ public class Attribute implements Serializable {
 
     private final String name;
 
-    /**
-     * @param type the Java type of the values, which the model names but nothing reads
-     */
-    public Attribute(Entity entity, String name, Class type) {
+    public Attribute(Entity entity, String name) {
         this.entityName = entity == null ? null : entity.getName();
         this.name = name;
     }
