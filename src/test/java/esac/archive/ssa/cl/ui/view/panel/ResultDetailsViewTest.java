@@ -1,5 +1,14 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
+import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.labelTexts;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +18,7 @@ import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.cl.ui.helper.ActionHandler;
-import esac.archive.ssa.cl.ui.helper.CacheHandler;
-import esac.archive.ssa.cl.ui.helper.ComboDataHandler;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
-import esac.archive.ssa.stub.server.ArchiveServer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,11 +26,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +37,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
-import javax.swing.SwingUtilities;
 
 import org.astrogrid.samp.Message;
 import org.astrogrid.samp.Metadata;
@@ -55,52 +58,40 @@ import org.junit.Test;
  */
 public class ResultDetailsViewTest {
 
-    private static ArchiveServer server;
-
     private static Hub hub;
 
     private static UISoho soho;
 
-    private static String home;
-
     @BeforeClass
     public static void start() throws Exception {
-        // The hub's lockfile and the program's settings go to a home of their own.
-        home = System.setProperty("user.home", Files.createTempDirectory("soho-home").toString());
-        server = ArchiveServer.start(0, 0);
-        System.setProperty("server.url", server.getServiceUrl());
+        // The hub's lockfile goes to the program's home.
+        setUp(true);
         hub = Hub.runHub(HubServiceMode.NO_GUI, new HubProfile[] { new StandardHubProfile() }, null);
-        ComboDataHandler.getInstance().loadComboData();
-        SwingUtilities.invokeAndWait(() -> soho = new UISoho());
+        soho = startUi();
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> soho.getAssociatedFrame().dispose());
+        stopAll();
         hub.shutdown();
-        server.stop();
-        System.clearProperty("server.url");
-        System.setProperty("user.home", home);
-        // The cached details and postcards point at this test's server.
-        CacheHandler.clear();
     }
 
     @Test
     public void detailsShowTheInstrumentFieldsAndPostcards() throws Exception {
         ResultDetailsView details = showDetails("EIT", 401);
-        List<String> texts = texts(details);
+        List<String> texts = labelTexts(details);
         assertTrue(texts.toString(), texts.contains("Obs Mode:") && texts.contains("FULL FIELD"));
         // [2.63],[2.63] is shown once
         assertTrue(texts.toString(), texts.contains("2.63 arcsec"));
         assertEquals(2, thumbnails(details).size());
 
-        texts = texts(showDetails("CDS", 101));
+        texts = labelTexts(showDetails("CDS", 101));
         assertTrue(texts.toString(), texts.contains("C System:") && texts.contains("Heliocentric"));
         assertTrue(texts.toString(), texts.contains("Slit Id:"));
 
         // Without postcards the details still show.
         details = showDetails("CELIAS", 201);
-        assertTrue(texts(details).contains("Id:"));
+        assertTrue(labelTexts(details).contains("Id:"));
         assertEquals(0, thumbnails(details).size());
     }
 
@@ -111,8 +102,8 @@ public class ResultDetailsViewTest {
         click(thumbnails(details).get(0), MouseEvent.MOUSE_CLICKED, false);
         PostCardView big = soho.getPostCardView();
         waitFor(() -> big.isShowing());
-        AbstractButton next = button(big, "See next postcard");
-        AbstractButton prev = button(big, "See previous postcard");
+        AbstractButton next = buttonsWithToolTip(big, "See next postcard").get(0);
+        AbstractButton prev = buttonsWithToolTip(big, "See previous postcard").get(0);
         onEdt(() -> {
             assertEquals(postcards.get(0), big.getCurrentPostcard());
             assertFalse(prev.isEnabled());
@@ -140,7 +131,7 @@ public class ResultDetailsViewTest {
         receiver.declareSubscriptions(receiver.computeSubscriptions());
         receiver.setActive(true);
         try {
-            onEdt(() -> menuItem(soho.getAssociatedFrame().getJMenuBar(), "Register with Hub").doClick());
+            onEdt(() -> button(soho.getAssociatedFrame().getJMenuBar(), "Register with Hub").doClick());
             UserTO user = new UserTO();
             user.setUserName("soho");
             user.setPassword("sun2003");
@@ -154,11 +145,11 @@ public class ResultDetailsViewTest {
             JPopupMenu[] popup = new JPopupMenu[1];
             onEdt(() -> {
                 popup[0] = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-                JMenu sendTo = (JMenu) menuItem(popup[0], "Send To");
+                JMenu sendTo = (JMenu) button(popup[0], "Send To");
                 assertEquals(1, sendTo.getItemCount());
                 assertEquals("Receiver", sendTo.getItem(0).getText());
             });
-            onEdt(() -> menuItem(popup[0], "Broadcast").doClick());
+            onEdt(() -> button(popup[0], "Broadcast").doClick());
 
             Message message = received.poll(30, TimeUnit.SECONDS);
             assertNotNull(message);
@@ -192,82 +183,19 @@ public class ResultDetailsViewTest {
         return details;
     }
 
-    private static List<String> texts(Container container) {
-        List<String> texts = new ArrayList<>();
-        for (Component c : all(container)) {
-            if (c instanceof JLabel) {
-                texts.add(((JLabel) c).getText());
-            }
-        }
-        return texts;
-    }
-
     private static List<JLabel> thumbnails(Container container) {
         List<JLabel> thumbnails = new ArrayList<>();
-        for (Component c : all(container)) {
-            if (c instanceof JLabel && ((JLabel) c).getIcon() != null
-                && String.valueOf(((JLabel) c).getToolTipText()).endsWith(".png")) {
-                thumbnails.add((JLabel) c);
+        for (JLabel label : all(container, JLabel.class)) {
+            if (label.getIcon() != null && String.valueOf(label.getToolTipText()).endsWith(".png")) {
+                thumbnails.add(label);
             }
         }
         return thumbnails;
-    }
-
-    private static AbstractButton button(Container container, String toolTip) {
-        for (Component c : all(container)) {
-            if (c instanceof AbstractButton && toolTip.equals(((AbstractButton) c).getToolTipText())) {
-                return (AbstractButton) c;
-            }
-        }
-        throw new AssertionError("no button " + toolTip);
-    }
-
-    private static AbstractButton menuItem(Container container, String text) {
-        for (Component c : all(container)) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static List<Component> all(Container container) {
-        List<Component> all = new ArrayList<>();
-        Component[] children = container instanceof JMenu
-            ? ((JMenu) container).getMenuComponents() : container.getComponents();
-        for (Component c : children) {
-            all.add(c);
-            if (c instanceof Container) {
-                all.addAll(all((Container) c));
-            }
-        }
-        return all;
     }
 
     private static void click(Component c, int id, boolean popupTrigger) throws Exception {
         onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
             popupTrigger ? InputEvent.BUTTON3_DOWN_MASK : 0, 5, 5, 1, popupTrigger,
             popupTrigger ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1)));
-    }
-
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean[] met = new boolean[1];
-        for (int i = 0; i < 300 && !met[0]; i++) {
-            onEdt(() -> {
-                try {
-                    met[0] = condition.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (!met[0]) {
-                Thread.sleep(100);
-            }
-        }
-        assertTrue("condition not met in 30 s", met[0]);
     }
 }

@@ -1,5 +1,16 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
+import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.named;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,31 +20,23 @@ import static org.junit.Assert.assertTrue;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.PaginationItem;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
-import esac.archive.ssa.cl.ui.helper.CacheHandler;
-import esac.archive.ssa.cl.ui.helper.ComboDataHandler;
 import esac.archive.ssa.cl.ui.view.panel.search.SearchView;
 import esac.archive.ssa.common.model.transferobjects.CampaignTO;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 import esac.archive.ssa.common.model.transferobjects.StudyTO;
-import esac.archive.ssa.stub.server.ArchiveServer;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,25 +49,17 @@ import org.junit.Test;
  */
 public class ResultsViewTest {
 
-    private static ArchiveServer server;
-
     private static UISoho soho;
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("user.home", Files.createTempDirectory("results-home").toString());
-        server = ArchiveServer.start(0, 0);
-        System.setProperty("server.url", server.getServiceUrl());
-        CacheHandler.clear();
-        ComboDataHandler.getInstance().loadComboData();
-        SwingUtilities.invokeAndWait(() -> soho = new UISoho());
+        setUp(true);
+        soho = startUi();
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> soho.getAssociatedFrame().dispose());
-        server.stop();
-        System.clearProperty("server.url");
+        stopAll();
     }
 
     @Before
@@ -126,23 +121,23 @@ public class ResultsViewTest {
             assertEquals(Integer.valueOf(401), ((ObservationTO) eit.getResults().getResultBeanItems().get(0)).getId());
             click(row, "buttonShowSubPanel");
             assertTrue(overview.isShowing());
-            buttonWithText(overview, "Campaign:").doClick();
+            button(overview, "Campaign:").doClick();
         });
         ResultsView campaign = resultView("Campaign 2");
         assertEquals(Integer.valueOf(2), ((CampaignTO) campaign.getResults().getResultBeanItems().get(0)).getNumber());
-        onEdt(() -> buttonWithText(overview, "Study:").doClick());
+        onEdt(() -> button(overview, "Study:").doClick());
         assertEquals(Integer.valueOf(12), ((StudyTO) resultView("Study 12").getResults().getResultBeanItems().get(0)).getId());
 
         onEdt(() -> {
             click(campaign, "globalShowHideButton");
             assertTrue(named(campaign, "subPanel").isVisible());
-            buttonWithText(campaign, "Studies").doClick();
+            button(campaign, "Studies").doClick();
         });
         assertEquals(Integer.valueOf(12), ((StudyTO) resultView("Studies of Campaign 2").getResults().getResultBeanItems().get(0)).getId());
 
         // An open sub-query tab is focused, not opened again.
         onEdt(() -> {
-            buttonWithText(overview, "Campaign:").doClick();
+            button(overview, "Campaign:").doClick();
             assertEquals(4, all(soho.getAssociatedFrame(), ResultsView.class).size());
             assertSame(campaign, soho.mainTab.getSelectedWindow());
         });
@@ -160,17 +155,10 @@ public class ResultsViewTest {
             click(soho.getCastedToolBar(), "Search");
             click(soho.getCastedToolBar(), "Results");
             assertSame(first, soho.mainTab.getSelectedWindow());
-            SwingUtilities.invokeLater(closeAll::doClick);
         });
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                for (JOptionPane pane : window.isShowing() ? all(window, JOptionPane.class) : new ArrayList<JOptionPane>()) {
-                    buttonWithText(pane, "Yes").doClick();
-                    return true;
-                }
-            }
-            return false;
-        });
+        Future<String> confirm = answer("Yes");
+        clickLater(closeAll);
+        answered(confirm);
         waitFor(() -> all(soho.getAssociatedFrame(), ResultsView.class).isEmpty());
         onEdt(() -> {
             assertTrue(soho.mainTab.getSelectedWindow() instanceof SearchView);
@@ -178,18 +166,16 @@ public class ResultsViewTest {
         });
     }
 
-    // HELPERS -----------------------------------------------------------------
-
     /** Runs an observation search in the Search tab, of the instrument or of all. */
     private static ResultsView search(String instrument) throws Exception {
         SearchView search = all(soho.getAssociatedFrame(), SearchView.class).get(0);
         onEdt(() -> {
             click(soho.getCastedToolBar(), "Search");
-            buttonWithText(search, "Clear").doClick();
+            button(search, "Clear").doClick();
             if (instrument != null) {
                 all(search, JList.class).get(0).setSelectedValue(instrument, false);
             }
-            buttonWithText(search, "Search").doClick();
+            button(search, "Search").doClick();
         });
         return resultView(instrument == null ? "Observations #" : instrument + " Observations #");
     }
@@ -233,69 +219,7 @@ public class ResultsViewTest {
         return ((JLabel) named(pager, "pageLabel")).getText();
     }
 
-    private static AbstractButton buttonWithText(Component root, String text) {
-        for (AbstractButton button : all(root, AbstractButton.class)) {
-            if (text.equals(button.getText())) {
-                return button;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static Component named(Component root, String name) {
-        for (Component c : all(root, Component.class)) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no component " + name);
-    }
-
     private static void click(Component root, String name) {
         ((AbstractButton) named(root, name)).doClick();
-    }
-
-    private static <T extends Component> List<T> all(Component root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                found.addAll(all(child, type));
-            }
-        }
-        return found;
-    }
-
-    private interface Check {
-        void run() throws Exception;
-    }
-
-    private static void onEdt(Check check) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                check.run();
-            } catch (Throwable e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] instanceof Exception) {
-            throw (Exception) failure[0];
-        } else if (failure[0] != null) {
-            throw (Error) failure[0];
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean[] met = new boolean[1];
-        for (int i = 0; i < 200 && !met[0]; i++) {
-            onEdt(() -> met[0] = condition.call());
-            if (!met[0]) {
-                Thread.sleep(50);
-            }
-        }
-        assertTrue("condition not met in 10 s", met[0]);
     }
 }

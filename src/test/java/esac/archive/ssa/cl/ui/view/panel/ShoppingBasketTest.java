@@ -1,5 +1,19 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
+import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.find;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.menuItem;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.named;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.showing;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,25 +26,16 @@ import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.common.umlmodel.SSAModel;
-import esac.archive.ssa.stub.server.ArchiveServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
+import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
-import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -49,10 +54,6 @@ public class ShoppingBasketTest {
 
     private static final String ADD = "Add this Result to the Shopping Basket";
 
-    private static final ExecutorService ANSWERER = Executors.newSingleThreadExecutor();
-
-    private static ArchiveServer server;
-
     private static UISoho ui;
 
     private static ResultsView observations;
@@ -65,10 +66,8 @@ public class ShoppingBasketTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("user.home", Files.createTempDirectory("ssa-home").toString());
-        server = ArchiveServer.start(0, 0);
-        System.setProperty("server.url", server.getServiceUrl());
-        SwingUtilities.invokeAndWait(() -> ui = new UISoho());
+        setUp(true);
+        ui = startUi();
         UserTO user = new UserTO();
         user.setUserName("soho");
         user.setPassword("sun2003");
@@ -83,61 +82,54 @@ public class ShoppingBasketTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
-        ANSWERER.shutdownNow();
-        server.stop();
-        System.clearProperty("server.url");
+        stopAll();
     }
 
     @Test
     public void basketTakesItemsOfThreeTypesAndRemovesOneATypeAndAll() throws Exception {
-        List<AbstractButton> carts = buttons(observations, ADD);
-        click(carts.get(1));
-        click(carts.get(0));
-        click(buttons(studies, ADD).get(1));
-        click(buttons(campaigns, ADD).get(1));
-        click(menuItem("Windows", "Shopping Basket Overview"));
+        List<AbstractButton> carts = buttonsWithToolTip(observations, ADD);
+        clickLater(carts.get(1));
+        clickLater(carts.get(0));
+        clickLater(buttonsWithToolTip(studies, ADD).get(1));
+        clickLater(buttonsWithToolTip(campaigns, ADD).get(1));
+        clickLater(menuItem("Windows", "Shopping Basket Overview"));
         onEdt(() -> {
             assertEquals("[Overview, Observations (2), Studies (1), Campaigns (1)]", tabs());
             assertEquals(0, tabbedPane().getSelectedIndex());
         });
 
         Future<String> answer = answer("Yes");
-        click(buttons(basket(), "Remove from Shopping Basket").get(0));
-        assertTrue(answer.get(10, TimeUnit.SECONDS).contains("remove the observation"));
+        clickLater(buttonsWithToolTip(basket(), "Remove from Shopping Basket").get(0));
+        assertTrue(answered(answer).contains("remove the observation"));
         waitFor(() -> "[Overview, Observations (1), Studies (1), Campaigns (1)]".equals(tabs()));
         answer = answer("Yes");
-        click(buttons(basket(), "Remove All Selected from Shopping Basket ? \n"
+        clickLater(buttonsWithToolTip(basket(), "Remove All Selected from Shopping Basket ? \n"
             + "(Shopping Basket View Will be Closed) Studies").get(0));
-        assertTrue(answer.get(10, TimeUnit.SECONDS).contains("remove the 1 items"));
+        assertTrue(answered(answer).contains("remove the 1 items"));
         waitFor(() -> "[Overview, Observations (1), Campaigns (1)]".equals(tabs()));
 
         answer = answer("Yes");
-        click(named(basket(), "Remove all"));
-        answer.get(10, TimeUnit.SECONDS);
+        clickLater((AbstractButton) named(basket(), "Remove all"));
+        answered(answer);
         waitFor(() -> !basket().isShowing());
         answer = answer("OK");
-        click(menuItem("Windows", "Shopping Basket"));
-        assertEquals("Shopping Basket is empty!", answer.get(10, TimeUnit.SECONDS));
+        clickLater(menuItem("Windows", "Shopping Basket"));
+        assertEquals("Shopping Basket is empty!", answered(answer));
     }
 
     @Test
     public void checkOutGivesRequestIdAndEmptiesAndClosesTheBasket() throws Exception {
-        click(buttons(studies, ADD).get(1));
-        click(menuItem("Windows", "Shopping Basket"));
+        clickLater(buttonsWithToolTip(studies, ADD).get(1));
+        clickLater(menuItem("Windows", "Shopping Basket"));
         Future<String> answer = answer("Yes");
-        click(named(basket(), "Exit"));
-        answer.get(10, TimeUnit.SECONDS);
+        clickLater((AbstractButton) named(basket(), "Exit"));
+        answered(answer);
         waitFor(() -> !basket().isShowing());
 
-        click(menuItem("Windows", "Shopping Basket"));
+        clickLater(menuItem("Windows", "Shopping Basket"));
         answer = answer("OK");
-        click(named(basket(), "Check out"));
-        String message = answer.get(20, TimeUnit.SECONDS);
+        clickLater((AbstractButton) named(basket(), "Check out"));
+        String message = answered(answer);
         assertTrue(message, message.matches("(?s)Your Product Request ID is SSA\\d+\\..*soho@localhost\\.localdomain"));
         waitFor(() -> !basket().isShowing() && basket().isShoppingBasketEmpty());
     }
@@ -150,20 +142,20 @@ public class ShoppingBasketTest {
         onEdt(() -> observations.restoreFocus());
         waitFor(() -> packAndSend.isEnabled());
         Future<String> confirm = answer("OK");
-        click(packAndSend);
-        assertTrue(confirm.get(10, TimeUnit.SECONDS).contains("request "
+        clickLater(packAndSend);
+        assertTrue(answered(confirm).contains("request "
             + observations.getResults().getPaginationRB().getCountItems() + " observations"));
         Future<String> answer = answer("OK");
-        String message = answer.get(20, TimeUnit.SECONDS);
+        String message = answered(answer);
         assertTrue(message, message.startsWith("Your Product Request ID is SSA"));
     }
 
     @Test
     public void directDownloadWritesTheProductOverFtp() throws Exception {
         File file = new File(Files.createTempDirectory("download").toFile(), "product.tar");
-        click(buttons(observations, "Download this Result").get(0));
+        clickLater(buttonsWithToolTip(observations, "Download this Result").get(0));
         JFileChooser[] chooser = new JFileChooser[1];
-        waitFor(() -> (chooser[0] = find(JFileChooser.class)) != null);
+        waitFor(() -> (chooser[0] = showing(JFileChooser.class)) != null);
         onEdt(() -> assertTrue(chooser[0].getSelectedFile().getName().endsWith(".tar")));
         onEdt(() -> {
             chooser[0].setSelectedFile(file);
@@ -171,12 +163,8 @@ public class ShoppingBasketTest {
         });
         JProgressBar[] progress = new JProgressBar[1];
         waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof java.awt.Frame && window.isShowing()
-                    && "SSA Direct Download".equals(((java.awt.Frame) window).getTitle())) {
-                    progress[0] = find(window, JProgressBar.class);
-                }
-            }
+            Frame window = window(Frame.class, "SSA Direct Download");
+            progress[0] = window == null ? null : find(window, JProgressBar.class, null);
             return progress[0] != null && "Download finished".equals(progress[0].getString());
         });
         onEdt(() -> SwingUtilities.getWindowAncestor(progress[0]).dispose());
@@ -206,13 +194,13 @@ public class ShoppingBasketTest {
     /** The basket view, looked up the first time it shows. */
     private static ShoppingBasketView basket() {
         if (basket == null) {
-            basket = find(ui.getAssociatedFrame(), ShoppingBasketView.class);
+            basket = find(ui.getAssociatedFrame(), ShoppingBasketView.class, null);
         }
         return basket;
     }
 
     private static JTabbedPane tabbedPane() {
-        return find(basket(), JTabbedPane.class);
+        return find(basket(), JTabbedPane.class, null);
     }
 
     private static String tabs() {
@@ -221,132 +209,5 @@ public class ShoppingBasketTest {
             titles.add(tabbedPane().getTitleAt(i));
         }
         return titles.toString();
-    }
-
-    private static AbstractButton menuItem(String menu, String item) throws Exception {
-        AbstractButton[] found = new AbstractButton[1];
-        onEdt(() -> {
-            for (Component c : all(ui.getAssociatedFrame().getJMenuBar())) {
-                if (c instanceof JMenu && menu.equals(((JMenu) c).getText())) {
-                    for (Component i : ((JMenu) c).getMenuComponents()) {
-                        if (i instanceof AbstractButton && item.equals(((AbstractButton) i).getText())) {
-                            found[0] = (AbstractButton) i;
-                        }
-                    }
-                }
-            }
-        });
-        return found[0];
-    }
-
-    private static List<AbstractButton> buttons(Container container, String toolTip) throws Exception {
-        List<AbstractButton> buttons = new ArrayList<>();
-        onEdt(() -> {
-            for (Component c : all(container)) {
-                if (c instanceof AbstractButton && toolTip.equals(((AbstractButton) c).getToolTipText())) {
-                    buttons.add((AbstractButton) c);
-                }
-            }
-        });
-        return buttons;
-    }
-
-    private static AbstractButton named(Container container, String name) {
-        for (Component c : all(container)) {
-            if (c instanceof AbstractButton && name.equals(c.getName())) {
-                return (AbstractButton) c;
-            }
-        }
-        throw new AssertionError("no button " + name);
-    }
-
-    /** The first showing component of the type in any window, or null. */
-    private static <T extends Component> T find(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            T found = window.isShowing() ? find(window, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type) {
-        for (Component c : all(container)) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-        }
-        return null;
-    }
-
-    private static List<Component> all(Container container) {
-        List<Component> all = new ArrayList<>();
-        for (Component c : container.getComponents()) {
-            all.add(c);
-            if (c instanceof Container) {
-                all.addAll(all((Container) c));
-            }
-        }
-        return all;
-    }
-
-    /** Clicks later, so that a dialog it opens does not block the caller; then lets it run. */
-    private static void click(AbstractButton button) throws Exception {
-        onEdt(() -> SwingUtilities.invokeLater(button::doClick));
-        onEdt(() -> { });
-    }
-
-    /** Waits for the next option dialog, presses its button and returns its message. */
-    private static Future<String> answer(String buttonText) {
-        return ANSWERER.submit(() -> {
-            for (int i = 0; i < 400; i++) {
-                Thread.sleep(50);
-                JOptionPane pane = find(JOptionPane.class);
-                if (pane != null) {
-                    List<AbstractButton> buttons = new ArrayList<>();
-                    for (Component c : all(pane)) {
-                        if (c instanceof AbstractButton && buttonText.equals(((AbstractButton) c).getText())) {
-                            buttons.add((AbstractButton) c);
-                        }
-                    }
-                    SwingUtilities.invokeAndWait(() -> buttons.get(0).doClick());
-                    return String.valueOf(pane.getMessage());
-                }
-            }
-            throw new AssertionError("no dialog");
-        });
-    }
-
-    private interface Check {
-        void run() throws Exception;
-    }
-
-    private static void onEdt(Check check) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                check.run();
-            } catch (Throwable e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] instanceof Exception) {
-            throw (Exception) failure[0];
-        }
-        if (failure[0] != null) {
-            throw (Error) failure[0];
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean[] met = new boolean[1];
-        for (int i = 0; i < 300 && !met[0]; i++) {
-            onEdt(() -> met[0] = condition.call());
-            if (!met[0]) {
-                Thread.sleep(100);
-            }
-        }
-        assertTrue("condition not met in 30 s", met[0]);
     }
 }
