@@ -825,7 +825,7 @@ public class UISoho extends AbstractUIArchive {
 		postCardView.updatePanel(postCard, postCards, observation.getId()
 				.toString());
 		this.postCardView.setPopupMenuFactory(new PostCardContextualMenuFactory(
-				this, observation, postCard));
+				this, observation));
 
 		createArchiveFloatingWindow(postCardWindow, postCardView);
 
@@ -939,6 +939,8 @@ public class UISoho extends AbstractUIArchive {
 			if (detailsView.getPostcards() != null) {
 				postCardView.updatePanel((URL) detailsView.getPostcards().get(0),
 						detailsView.getPostcards(), detailsView.getItemId());
+				postCardView.setPopupMenuFactory(new PostCardContextualMenuFactory(
+						this, (ObservationTO) detailsView.getItemToShow()));
 			}
 		}
 

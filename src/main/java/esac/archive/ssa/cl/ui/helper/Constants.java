@@ -1,6 +1,7 @@
 package esac.archive.ssa.cl.ui.helper;
 
 import esac.archive.absi.modules.common.querybean.PaginationQB;
+import esac.archive.ssa.cl.ui.view.SsaViewUtils;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -8,6 +9,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 
+import javax.swing.border.Border;
 import javax.swing.plaf.ColorUIResource;
 
 /**
@@ -519,6 +521,8 @@ public class Constants
 	 */
 	public static final ColorUIResource DARK_GREY_COLOR =
 			new ColorUIResource(Color.decode("#dddddd"));
+
+	public static final Border DEFAULT_BORDER = SsaViewUtils.createDefaultBorder();
 
 	public static final String HEADER_LOG_FORMAT = "[{0}.{1}]";
 

@@ -83,4 +83,16 @@ public class CampaignTO extends ResultBeanItem {
 	public void setComment(String comment) {
 		this.comment = comment;
 	}
+
+	/**
+	 * Two transfer objects of one campaign are equal, so the basket holds it once.
+	 */
+	public boolean equals(Object other) {
+		return other == this || (other instanceof CampaignTO && number != null
+				&& number.equals(((CampaignTO) other).number));
+	}
+
+	public int hashCode() {
+		return number == null ? 0 : number.hashCode();
+	}
 }

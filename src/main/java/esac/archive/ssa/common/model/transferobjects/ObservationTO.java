@@ -164,4 +164,16 @@ public class ObservationTO extends ResultBeanItem {
 	public void setCampaign(CampaignTO campaign) {
 		this.campaign = campaign;
 	}
+
+	/**
+	 * Two transfer objects of one observation are equal, so the basket holds it once.
+	 */
+	public boolean equals(Object other) {
+		return other == this || (other instanceof ObservationTO && id != null
+				&& id.equals(((ObservationTO) other).id));
+	}
+
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

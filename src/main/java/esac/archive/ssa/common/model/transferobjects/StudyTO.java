@@ -65,4 +65,16 @@ public class StudyTO extends ResultBeanItem {
 	public void setCampaign(CampaignTO campaign) {
 		this.campaign = campaign;
 	}
+
+	/**
+	 * Two transfer objects of one study are equal, so the basket holds it once.
+	 */
+	public boolean equals(Object other) {
+		return other == this || (other instanceof StudyTO && id != null
+				&& id.equals(((StudyTO) other).id));
+	}
+
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -1,8 +1,7 @@
 package esac.archive.ssa.cl.ui.view.component;
 
+import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
-
-import java.net.URL;
 
 import javax.swing.JPopupMenu;
 
@@ -11,23 +10,23 @@ import net.infonode.docking.WindowPopupMenuFactory;
 
 /**
  * Docking-window popup factory. Every request builds a fresh PostCardContextualMenu from the same
- * main object, observation and postcard URL, so no menu state is shared between popups.
+ * main object and observation and the postcard the postcard view shows at that moment, so no menu
+ * state is shared between popups.
  */
 public class PostCardContextualMenuFactory implements WindowPopupMenuFactory {
 	protected Object mainObject;
 	protected ObservationTO observation;
-	protected URL postCard;
 
 	public PostCardContextualMenuFactory(Object mainObject,
-			ObservationTO observation, URL postCard) {
+			ObservationTO observation) {
 		super();
 		this.mainObject = mainObject;
 		this.observation = observation;
-		this.postCard = postCard;
 	}
 
 	public JPopupMenu createPopupMenu(DockingWindow window) {
-		return new PostCardContextualMenu(mainObject, observation, postCard);
+		return new PostCardContextualMenu(mainObject, observation,
+				((UISoho) mainObject).getPostCardView().getCurrentPostcard());
 	}
 
 }

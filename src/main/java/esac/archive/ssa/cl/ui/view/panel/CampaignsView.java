@@ -189,18 +189,17 @@ public class CampaignsView extends AbstractTabularView {
     public ColumnSpec[] getColumnsLayout() {return COLUMNS_TABLE;}	
     
     protected void addtoShopping() {
-        getMainObject().doShopping("Campaigns", getCurrentResultBeanItemId(), (CampaignTO) getCurrentResultBeanItem());
+        getMainObject().doShopping((CampaignTO) getCurrentResultBeanItem(), true);
     }
 
     /**
-     * Every item must be a CampaignTO. The campaign number is used as the basket id, as in the
-     * remove calls of the basket view.
+     * Every item must be a CampaignTO.
      */
     protected void addAlltoShopping() {
 		ResultBean resultList = getCurrentResultBean();
 		while (resultList.hasNextItem()){ 
 			CampaignTO rbi = (CampaignTO) resultList.nextItem();
-			getMainObject().doShopping("Campaigns", rbi.getNumber(), rbi);
+			getMainObject().doShopping(rbi, true);
 		}    	
     }
 
@@ -214,7 +213,7 @@ public class CampaignsView extends AbstractTabularView {
         if (getMainObject().getCurrentUser() == null){
             // Without a user, the add waits for login; the "toBasket" status marks what to do once
             // authentication completes.
-            getMainObject().doLogin(this); 
+            getMainObject().performLogin(this); 
             setPostAuthenticationStatus( "toBasket");
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 

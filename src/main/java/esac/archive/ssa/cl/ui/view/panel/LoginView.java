@@ -41,9 +41,10 @@ public class LoginView
                                                    JOptionPane.YES_NO_OPTION);
         // Zero is JOptionPane.YES_OPTION; No or closing the dialog keeps the login view open.
         if (answer == 0) {
-            ((UISoho)this.getMainObject()).showRegisterView();
-            // The login view closes only after the register view has been asked to show.
+            // The login view closes first: closing a window shows the default view, which would
+            // hide the register view again.
             this.close();
+            ((UISoho)this.getMainObject()).showRegisterView();
         }
     }
 

@@ -3,6 +3,7 @@ package esac.archive.ssa.cl.ui.view.panel;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.RetrievalBeanFactory;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractShoppingBasketView;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.components.AuthenticatedComponent;
 import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
@@ -27,7 +28,8 @@ import javax.swing.JPanel;
  * Basket for campaigns, studies and observations. Each item is filed under a side panel named
  * after its type.
  */
-public class ShoppingBasketView  extends AbstractShoppingBasketView{
+public class ShoppingBasketView  extends AbstractShoppingBasketView implements
+		AuthenticatedComponent {
 
 	private static final long serialVersionUID = 7136135988973904311L;
 
@@ -190,6 +192,10 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView{
 	 * included.
 	 */
 	public void doShoppingCheckOut(){
+		if (getCastedMainObject().getCurrentUser() == null){
+			getCastedMainObject().performLogin(this);
+			return;
+		}
 		RetrievalBean retrievalBean = getPopulatedRetrievalBean();
 		workerTask = 
 			createSwingWorkerAssociatedToShoppingBasketCheckout(retrievalBean);
@@ -197,6 +203,15 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView{
 	        	workerTask, 
 	        	getParentFrame(), 
 	        	"Shopping Basket");
+	}
+
+	/**
+	 * Resumes the check-out after a login. A login that ended with no user resumes nothing.
+	 */
+	public void postAuthentication() {
+		if (getCastedMainObject().getCurrentUser() != null) {
+			doShoppingCheckOut();
+		}
 	}
 
     private SwingWorker createSwingWorkerAssociatedToShoppingBasketCheckout(

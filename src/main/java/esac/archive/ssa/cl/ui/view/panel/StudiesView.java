@@ -317,14 +317,13 @@ public class StudiesView extends AbstractTabularView{
 	}
 
 	/**
-	 * Relies on addToShoppingList having stored the current id and item first. The stored item is
-	 * cast to StudyTO.
+	 * Relies on addToShoppingList having stored the current item first. The stored item is cast
+	 * to StudyTO.
 	 */
 	protected void addtoShopping(){
 		getMainObject().doShopping(
-				"Studies",
-				getCurrentResultBeanItemId(),
-				(StudyTO)getCurrentResultBeanItem());
+				(StudyTO)getCurrentResultBeanItem(),
+				true);
 	}
 	
 	protected void addAlltoShopping(){
@@ -337,9 +336,8 @@ public class StudiesView extends AbstractTabularView{
 		while(resultList.hasNextItem()){
 			rbi = (StudyTO)resultList.nextItem();
 			getMainObject().doShopping(
-					"Studies",
-					rbi.getId(),
-					rbi);
+					rbi,
+					true);
 		}
 			
 	}
@@ -350,7 +348,7 @@ public class StudiesView extends AbstractTabularView{
 		setCurrentResultBeanItemId(obsIndex);
 		setCurrentResultBeanItem(resultbeanitem);
 		if(getMainObject().getCurrentUser() == null){
-			getMainObject().doLogin(this);
+			getMainObject().performLogin(this);
 			setPostAuthenticationStatus("toBasket");
 		}else{
 			try {

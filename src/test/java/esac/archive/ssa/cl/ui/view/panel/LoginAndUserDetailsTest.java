@@ -106,6 +106,17 @@ public class LoginAndUserDetailsTest {
     }
 
     @Test
+    public void signUpInTheLoginWindowShowsTheRegistrationFormInFront() throws Exception {
+        onEdt(() -> ui.showDefaultView());
+        click("Login");
+        Future<String> confirm = answer("Yes");
+        clickLater(button(view("Login"), "Sign up"));
+        answered(confirm);
+        waitFor(() -> view("Login") == null && view("User Details") != null);
+        onEdt(() -> assertTrue(view("User Details").isShowing()));
+    }
+
+    @Test
     public void loginRefusesAnEmptyNameShowsTheServersMessageAndResumesTheWaitingCaller() throws Exception {
         List<UserTO> callbacks = new ArrayList<UserTO>();
         onEdt(() -> ui.performLogin(() -> callbacks.add(ui.getCurrentUser())));

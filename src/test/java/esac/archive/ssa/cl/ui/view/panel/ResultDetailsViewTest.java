@@ -3,9 +3,11 @@ package esac.archive.ssa.cl.ui.view.panel;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.fromEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.labelTexts;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.showing;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
@@ -34,6 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
@@ -96,23 +99,27 @@ public class ResultDetailsViewTest {
     }
 
     @Test
-    public void bigPostcardStepsThroughThePostcards() throws Exception {
+    public void bigPostcardStepsThroughThePostcardsAndItsMenuSavesTheOneShown() throws Exception {
         ResultDetailsView details = showDetails("EIT", 401);
         List postcards = details.getPostcards();
-        click(thumbnails(details).get(0), MouseEvent.MOUSE_CLICKED, false);
+        click(thumbnails(details).get(1), MouseEvent.MOUSE_CLICKED, false);
         PostCardView big = soho.getPostCardView();
         waitFor(() -> big.isShowing());
         AbstractButton next = buttonsWithToolTip(big, "See next postcard").get(0);
         AbstractButton prev = buttonsWithToolTip(big, "See previous postcard").get(0);
         onEdt(() -> {
-            assertEquals(postcards.get(0), big.getCurrentPostcard());
-            assertFalse(prev.isEnabled());
-            next.doClick();
             assertEquals(postcards.get(1), big.getCurrentPostcard());
             assertFalse(next.isEnabled());
             prev.doClick();
             assertEquals(postcards.get(0), big.getCurrentPostcard());
+            assertFalse(prev.isEnabled());
+            next.doClick();
+            assertEquals(postcards.get(1), big.getCurrentPostcard());
+            prev.doClick();
         });
+        assertEquals("401_1.png", savedName(big));
+        showDetails("LASCO", 701);
+        assertEquals("701_1.png", savedName(big));
     }
 
     @Test
@@ -158,6 +165,15 @@ public class ResultDetailsViewTest {
             assertTrue(url, url.startsWith("file://localhost/"));
             File file = new File(new URL(url).getPath());
             assertTrue(file + " downloaded", file.length() > 0);
+
+            // the postcard window's menu follows the details to another observation
+            click(thumbnails(details).get(0), MouseEvent.MOUSE_CLICKED, false);
+            PostCardView big = soho.getPostCardView();
+            waitFor(() -> big.isShowing());
+            showDetails("LASCO", 701);
+            onEdt(() -> button(big.getPopupMenuFactory().createPopupMenu(big), "Broadcast").doClick());
+            message = received.poll(30, TimeUnit.SECONDS);
+            assertEquals("701", message.getParam("image-id"));
         } finally {
             receiver.setActive(false);
         }
@@ -181,6 +197,17 @@ public class ResultDetailsViewTest {
         waitFor(() -> details.isShowing() && details.getComponent() != before[0]
             && details.getItemToShow() != null && details.getItemId().equals(String.valueOf(id)));
         return details;
+    }
+
+    /** The file name that Save Postcard... of the postcard window suggests; the chooser is then cancelled. */
+    private static String savedName(PostCardView big) throws Exception {
+        onEdt(() -> button(big.getPopupMenuFactory().createPopupMenu(big), "Save Postcard...").doClick());
+        JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(() -> (chooser[0] = showing(JFileChooser.class)) != null);
+        String name = fromEdt(() -> chooser[0].getSelectedFile().getName());
+        onEdt(() -> chooser[0].cancelSelection());
+        waitFor(() -> showing(JFileChooser.class) == null);
+        return name;
     }
 
     private static List<Component> thumbnails(Container container) {

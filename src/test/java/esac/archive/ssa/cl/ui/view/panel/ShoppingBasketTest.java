@@ -1,7 +1,9 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
+import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.find;
@@ -12,6 +14,7 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.showing;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.view;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.window;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +31,8 @@ import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.common.umlmodel.SSAModel;
 
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,6 +43,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -58,6 +64,8 @@ public class ShoppingBasketTest {
 
     private static ResultsView observations;
 
+    private static ResultsView sameObservations;
+
     private static ResultsView studies;
 
     private static ResultsView campaigns;
@@ -76,6 +84,7 @@ public class ShoppingBasketTest {
         QueryBean eit = query(MODEL.OBSERVATION, 2);
         eit.setCondition(QueryBeanFactory.createInstrumentConstraint("EIT"));
         observations = results("EIT Observations", eit);
+        sameObservations = results("EIT Observations", eit);
         studies = results("Studies", query(MODEL.STUDY, 10));
         campaigns = results("Campaigns", query(MODEL.CAMPAIGN, 10));
     }
@@ -90,6 +99,8 @@ public class ShoppingBasketTest {
         List<AbstractButton> carts = buttonsWithToolTip(observations, ADD);
         clickLater(carts.get(1));
         clickLater(carts.get(0));
+        // the same observation from a second search is held once
+        clickLater(buttonsWithToolTip(sameObservations, ADD).get(1));
         clickLater(buttonsWithToolTip(studies, ADD).get(1));
         clickLater(buttonsWithToolTip(campaigns, ADD).get(1));
         clickLater(menuItem("Windows", "Shopping Basket Overview"));
@@ -118,7 +129,7 @@ public class ShoppingBasketTest {
     }
 
     @Test
-    public void checkOutGivesRequestIdAndEmptiesAndClosesTheBasket() throws Exception {
+    public void checkOutLoggedOutLogsInFirstThenGivesRequestIdAndEmptiesAndClosesTheBasket() throws Exception {
         clickLater(buttonsWithToolTip(studies, ADD).get(1));
         clickLater(menuItem("Windows", "Shopping Basket"));
         Future<String> answer = answer("Yes");
@@ -126,9 +137,26 @@ public class ShoppingBasketTest {
         answered(answer);
         waitFor(() -> !basket().isShowing());
 
+        onEdt(() -> ui.setCurrentUser(null));
         clickLater(menuItem("Windows", "Shopping Basket"));
-        answer = answer("OK");
         clickLater((AbstractButton) named(basket(), "Check out"));
+        // a login window closed without a login leaves the basket as it was
+        onEdt(() -> {
+            Window login = SwingUtilities.getWindowAncestor(view("Login"));
+            login.dispatchEvent(new WindowEvent(login, WindowEvent.WINDOW_CLOSING));
+        });
+        onEdt(() -> assertTrue(basket().isShowing() && !basket().isShoppingBasketEmpty()));
+
+        clickLater((AbstractButton) named(basket(), "Check out"));
+        answer = answer("OK");
+        onEdt(() -> {
+            List<JTextField> fields = all(view("Login"), JTextField.class);
+            fields.get(0).setText("soho");
+            fields.get(1).setText("sun2003");
+            button(view("Login"), "Sign in").doClick();
+        });
+        assertEquals("Welcome to SSA!", answered(answer));
+        answer = answer("OK");
         String message = answered(answer);
         assertTrue(message, message.matches("(?s)Your Product Request ID is SSA\\d+\\..*soho@localhost\\.localdomain"));
         waitFor(() -> !basket().isShowing() && basket().isShoppingBasketEmpty());

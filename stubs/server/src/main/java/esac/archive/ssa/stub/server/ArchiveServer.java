@@ -35,8 +35,8 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
 
 /**
  * The archive server stand-in, on localhost only: the archive service over Spring's HTTP invoker at
- * http://localhost:&lt;http port&gt;/ssa, the postcards it draws at /postcards/ of the same HTTP
- * server, and the products it packs on an anonymous, passive FTP server.
+ * http://localhost:&lt;http port&gt;/ssa, its contact page at /ssa/contact.html, the postcards it
+ * draws at /postcards/ of the same HTTP server, and the products it packs on an anonymous, passive FTP server.
  * <p>
  * Start: <code>ArchiveServer [httpPort [ftpPort]]</code>, or the system properties http.port and
  * ftp.port (defaults 8642 and 8621; 0 takes a free port).
@@ -44,6 +44,8 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
 public class ArchiveServer {
 
     private static final String DATA_FILE = "archive-data.txt";
+
+    private static final String CONTACT_PAGE = "contact.html";
 
     private static final Pattern POSTCARD = Pattern.compile("/postcards/(\\d+)_(\\d+)\\.png");
 
@@ -104,6 +106,11 @@ public class ArchiveServer {
         exporter.setServiceInterface(SSAService.class);
         exporter.afterPropertiesSet();
         http.createContext("/ssa", exporter);
+        http.createContext("/ssa/" + CONTACT_PAGE, new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                sendContactPage(exchange);
+            }
+        });
         http.createContext("/postcards/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 sendPostcard(exchange);
@@ -150,6 +157,27 @@ public class ArchiveServer {
         }
         new File(productsRoot, "products").delete();
         productsRoot.delete();
+    }
+
+    /**
+     * Answers /ssa/contact.html with the plain page of that name.
+     */
+    private void sendContactPage(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        InputStream in = ArchiveServer.class.getResourceAsStream(CONTACT_PAGE);
+        try {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                page.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, page.size());
+        OutputStream out = exchange.getResponseBody();
+        page.writeTo(out);
+        out.close();
     }
 
     /**
