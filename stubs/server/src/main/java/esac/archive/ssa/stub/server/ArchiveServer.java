@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -32,11 +33,13 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter;
+import org.springframework.util.StreamUtils;
 
 /**
  * The archive server stand-in, on localhost only: the archive service over Spring's HTTP invoker at
  * http://localhost:&lt;http port&gt;/ssa, its contact page at /ssa/contact.html, the postcards it
- * draws at /postcards/ of the same HTTP server, and the products it packs on an anonymous, passive FTP server.
+ * draws at /postcards/ of the same HTTP server, and the products it packs on an anonymous, passive
+ * FTP server.
  * <p>
  * Start: <code>ArchiveServer [httpPort [ftpPort]]</code>, or the system properties http.port and
  * ftp.port (defaults 8642 and 8621; 0 takes a free port).
@@ -59,21 +62,22 @@ public class ArchiveServer {
 
     private final File productsRoot;
 
+    private final File productsDir;
+
+    private final byte[] contactPage;
+
+    private final byte[] postcard;
+
     private final ArchiveService service;
 
     private ArchiveServer(int httpPort, int ftpPort) throws Exception {
-        InputStream in = ArchiveServer.class.getResourceAsStream(DATA_FILE);
-        if (in == null) {
-            throw new IOException(DATA_FILE + " is missing");
-        }
-        ArchiveData data;
-        try {
-            data = new ArchiveData(in);
-        } finally {
-            in.close();
-        }
+        ArchiveData data = new ArchiveData(new ByteArrayInputStream(resource(DATA_FILE)));
+        contactPage = resource(CONTACT_PAGE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB), "png", png);
+        postcard = png.toByteArray();
         productsRoot = Files.createTempDirectory("ssa-archive").toFile();
-        File productsDir = new File(productsRoot, "products");
+        productsDir = new File(productsRoot, "products");
         productsDir.mkdir();
 
         FtpServerFactory ftpFactory = new FtpServerFactory();
@@ -108,7 +112,7 @@ public class ArchiveServer {
         http.createContext("/ssa", exporter);
         http.createContext("/ssa/" + CONTACT_PAGE, new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                sendContactPage(exchange);
+                send(exchange, "text/html; charset=UTF-8", contactPage);
             }
         });
         http.createContext("/postcards/", new HttpHandler() {
@@ -151,33 +155,12 @@ public class ArchiveServer {
         http.stop(0);
         executor.shutdownNow();
         ftp.stop();
-        File[] products = new File(productsRoot, "products").listFiles();
+        File[] products = productsDir.listFiles();
         for (int i = 0; products != null && i < products.length; i++) {
             products[i].delete();
         }
-        new File(productsRoot, "products").delete();
+        productsDir.delete();
         productsRoot.delete();
-    }
-
-    /**
-     * Answers /ssa/contact.html with the plain page of that name.
-     */
-    private void sendContactPage(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        InputStream in = ArchiveServer.class.getResourceAsStream(CONTACT_PAGE);
-        try {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                page.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(200, page.size());
-        OutputStream out = exchange.getResponseBody();
-        page.writeTo(out);
-        out.close();
     }
 
     /**
@@ -186,18 +169,36 @@ public class ArchiveServer {
     private void sendPostcard(HttpExchange exchange) throws IOException {
         Matcher name = POSTCARD.matcher(exchange.getRequestURI().getPath());
         Object observation = name.matches() ? service.observation(Integer.valueOf(name.group(1))) : null;
-        if (observation == null || Integer.parseInt(name.group(2)) > service.postcardCount(observation)) {
+        int number = observation == null ? 0 : Integer.parseInt(name.group(2));
+        if (number < 1 || number > service.postcardCount(observation)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB), "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
+        send(exchange, "image/png", postcard);
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
-        png.writeTo(out);
+        out.write(body);
         out.close();
+    }
+
+    /**
+     * @return the bytes of the resource beside this class
+     */
+    private static byte[] resource(String name) throws IOException {
+        InputStream in = ArchiveServer.class.getResourceAsStream(name);
+        if (in == null) {
+            throw new IOException(name + " is missing");
+        }
+        try {
+            return StreamUtils.copyToByteArray(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -172,10 +172,7 @@ class ArchiveService implements SSAService {
     public String doRetrieveData(RetrievalBean retrieval, UserTO user) throws InvalidDataCSException,
             EmptyResultCSException, SDDCommunicationCSException, MissingDataCSException,
             InvalidPasswordCSException, UnknownUserCSException {
-        synchronized (this) {
-            checkUser(user);
-        }
-        return productsUrl + pack(observations(retrieval)) + ".tar";
+        return productsUrl + doShoppingBasketCheckOut(retrieval, user) + ".tar";
     }
 
     public List doRetrievePostcards(RetrievalBean retrieval, UserTO user) throws InvalidDataCSException,
@@ -217,23 +214,15 @@ class ArchiveService implements SSAService {
     public String doShoppingBasketCheckOut(RetrievalBean retrieval, UserTO user)
             throws InvalidDataCSException, EmptyResultCSException, SDDCommunicationCSException,
             MissingDataCSException, InvalidPasswordCSException, UnknownUserCSException {
-        synchronized (this) {
-            checkUser(user);
-        }
+        checkUser(user);
         return pack(observations(retrieval));
     }
 
     public String doExpressShoppingBasketCheckOut(QueryBean query, UserTO user)
             throws InvalidDataCSException, EmptyResultCSException, SDDCommunicationCSException,
             MissingDataCSException, InvalidPasswordCSException, UnknownUserCSException {
-        synchronized (this) {
-            checkUser(user);
-        }
-        List<Object> observations = new ArrayList<Object>();
-        for (IResultBeanItem item : select(query)) {
-            observations.add(observation(((ObservationTO) item).getId()));
-        }
-        return pack(observations);
+        checkUser(user);
+        return pack(new ArrayList<Object>(select(query)));
     }
 
     /**
@@ -339,10 +328,7 @@ class ArchiveService implements SSAService {
             return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
                     .matcher(value.toString()).matches();
         }
-        if (ComparisonType.EQ.equals(comparison)) {
-            return compare(value, literal) == 0;
-        }
-        throw new IllegalArgumentException("Unknown comparison " + comparison);
+        return compare(value, literal) == 0;
     }
 
     /**
@@ -525,7 +511,7 @@ class ArchiveService implements SSAService {
     /**
      * @return the stored user, once name and password are checked
      */
-    private UserTO checkUser(UserTO user) throws MissingDataCSException, UnknownUserCSException,
+    private synchronized UserTO checkUser(UserTO user) throws MissingDataCSException, UnknownUserCSException,
             InvalidPasswordCSException {
         if (user == null || isEmpty(user.getUserName())) {
             throw new MissingDataCSException("No user name");
