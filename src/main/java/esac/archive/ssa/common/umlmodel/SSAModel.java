@@ -3,7 +3,6 @@ package esac.archive.ssa.common.umlmodel;
 import esac.archive.absi.interfaces.common.umlmodel.Attribute;
 import esac.archive.absi.interfaces.common.umlmodel.Entity;
 
-import java.util.Date;
 
 /**
  * UML model of the archive: the entities that queries select, filter and sort on, each with the

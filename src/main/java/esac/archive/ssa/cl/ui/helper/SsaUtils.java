@@ -5,7 +5,6 @@ import esac.archive.absi.interfaces.common.transferobjects.controls.ModelTOFacto
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.cl.widgets.help.HelpFactory;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
-import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
 import esac.archive.ssa.cl.ui.view.panel.ResultsView;
 
 import java.text.MessageFormat;
@@ -76,12 +75,7 @@ public class SsaUtils extends Utils {
     }
 
     public static String getRetrievalBeanToString(RetrievalBean retrievalBean) {
-        StringBuffer text = new StringBuffer().append("[user=").append(retrievalBean.getUserName())
-            .append(", format=").append(retrievalBean.getFormat()).append(", elements=");
-        for (Iterator it = retrievalBean.getRetrievalElementSet().iterator(); it.hasNext();) {
-            text.append(((RetrievalElement) it.next()).getHashtable());
-        }
-        return text.append("]").toString();
+        return String.valueOf(retrievalBean);
     }
 
     /**

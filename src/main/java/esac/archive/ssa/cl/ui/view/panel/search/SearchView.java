@@ -414,7 +414,6 @@ public class SearchView extends AbstractValidatedView {
 			}
 		});
 		listInstrument.setSelectedIndex(0);
-		updateInstrumentTabs();
 	}
 
 	public Component initViewComponent() {

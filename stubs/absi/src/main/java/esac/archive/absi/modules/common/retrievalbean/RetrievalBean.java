@@ -28,10 +28,6 @@ public class RetrievalBean implements Serializable {
         return userName;
     }
 
-    public String getFormat() {
-        return format;
-    }
-
     public Set getRetrievalElementSet() {
         return retrievalElementSet;
     }

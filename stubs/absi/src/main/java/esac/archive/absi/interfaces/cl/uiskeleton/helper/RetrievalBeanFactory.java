@@ -31,7 +31,6 @@ public class RetrievalBeanFactory {
      */
     public static RetrievalBean createPostcardRetrievalBean(String key, String value) {
         RetrievalElement element = createRetrievalElement(key, value);
-        element.getHashtable().put("retrievalType", "product");
         Set elements = new HashSet();
         elements.add(element);
         return new RetrievalBean("guest", "TAR", elements);
