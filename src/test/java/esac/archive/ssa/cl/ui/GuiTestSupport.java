@@ -2,7 +2,9 @@ package esac.archive.ssa.cl.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.ssa.cl.ui.controller.UISoho;
+import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.CacheHandler;
 import esac.archive.ssa.cl.ui.helper.ComboDataHandler;
 import esac.archive.ssa.stub.server.ArchiveServer;
@@ -26,6 +28,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.infonode.docking.View;
@@ -106,6 +109,27 @@ public final class GuiTestSupport {
         // cached results and postcards point at the stopped server
         CacheHandler.clear();
         ui = null;
+    }
+
+    /** Logs the seed user in through the archive service and hands the user to the program. */
+    public static void logIn() throws Exception {
+        UserTO user = new UserTO();
+        user.setUserName("soho");
+        user.setPassword("sun2003");
+        UserTO logged = ActionHandler.doLogin(user);
+        onEdt(() -> ui.setCurrentUser(logged));
+    }
+
+    /** Signs in through the login view and returns the message of the dialog that follows. */
+    public static String signIn(String user, String password) throws Exception {
+        Future<String> message = answer("OK");
+        onEdt(() -> {
+            View login = view("Login");
+            set(login, "User Name:", user);
+            set(login, "Password:", password);
+            button(login, "Sign in").doClick();
+        });
+        return answered(message);
     }
 
     /** Runs the check on the event thread after the events already queued, failing as it fails. */
@@ -221,6 +245,22 @@ public final class GuiTestSupport {
             throw new AssertionError("no button " + text);
         }
         return button;
+    }
+
+    /** The field that follows the label in the form. */
+    public static JTextField field(Component form, String label) {
+        JLabel jLabel = find(form, JLabel.class, label);
+        Container panel = jLabel.getParent();
+        for (int i = 0; i < panel.getComponentCount() - 1; i++) {
+            if (panel.getComponent(i) == jLabel) {
+                return (JTextField) panel.getComponent(i + 1);
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    public static void set(Component form, String label, String text) {
+        field(form, label).setText(text);
     }
 
     /** The buttons with the tool tip in the tree. */

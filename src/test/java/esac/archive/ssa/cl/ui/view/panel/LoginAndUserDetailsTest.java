@@ -4,10 +4,13 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.field;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.find;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.menuItem;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.set;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.signIn;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.view;
@@ -24,8 +27,6 @@ import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -35,7 +36,6 @@ import java.util.ResourceBundle;
 import java.util.concurrent.Future;
 
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.infonode.docking.View;
@@ -207,35 +207,7 @@ public class LoginAndUserDetailsTest {
         return answered(message);
     }
 
-    /** Signs in through the login view and returns the message of the dialog that follows. */
-    private static String signIn(String user, String password) throws Exception {
-        Future<String> message = answer("OK");
-        onEdt(() -> {
-            View login = view("Login");
-            set(login, "User Name:", user);
-            set(login, "Password:", password);
-            button(login, "Sign in").doClick();
-        });
-        return answered(message);
-    }
-
     private static String statusText() {
         return ((JLabel) ui.getCastedStatusBar().getComponent(0)).getText();
-    }
-
-    /** The field that follows the label in the form. */
-    private static JTextField field(Component form, String label) {
-        JLabel jLabel = find(form, JLabel.class, label);
-        Container panel = jLabel.getParent();
-        for (int i = 0; i < panel.getComponentCount() - 1; i++) {
-            if (panel.getComponent(i) == jLabel) {
-                return (JTextField) panel.getComponent(i + 1);
-            }
-        }
-        throw new AssertionError("no field " + label);
-    }
-
-    private static void set(Component form, String label, String text) {
-        field(form, label).setText(text);
     }
 }

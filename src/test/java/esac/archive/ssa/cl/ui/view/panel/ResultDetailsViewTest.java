@@ -2,9 +2,11 @@ package esac.archive.ssa.cl.ui.view.panel;
 
 import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.TIMEOUT_S;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.fromEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.labelTexts;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.logIn;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.showing;
@@ -16,10 +18,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
-import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.view.component.PostCardItem;
 import esac.archive.ssa.common.model.transferobjects.ObservationTO;
 
@@ -139,11 +139,7 @@ public class ResultDetailsViewTest {
         receiver.setActive(true);
         try {
             onEdt(() -> button(soho.getAssociatedFrame().getJMenuBar(), "Register with Hub").doClick());
-            UserTO user = new UserTO();
-            user.setUserName("soho");
-            user.setPassword("sun2003");
-            UserTO logged = ActionHandler.doLogin(user);
-            onEdt(() -> soho.setCurrentUser(logged));
+            logIn();
 
             // The hub has told the program of the receiver: three clients with the hub itself.
             waitFor(() -> soho.getInterop().getConnector().getClientMap().size() == 3);
@@ -158,7 +154,7 @@ public class ResultDetailsViewTest {
             });
             onEdt(() -> button(popup[0], "Broadcast").doClick());
 
-            Message message = received.poll(30, TimeUnit.SECONDS);
+            Message message = received.poll(TIMEOUT_S, TimeUnit.SECONDS);
             assertNotNull(message);
             assertEquals("401", message.getParam("image-id"));
             String url = (String) message.getParam("url");
@@ -172,7 +168,7 @@ public class ResultDetailsViewTest {
             waitFor(() -> big.isShowing());
             showDetails("LASCO", 701);
             onEdt(() -> button(big.getPopupMenuFactory().createPopupMenu(big), "Broadcast").doClick());
-            message = received.poll(30, TimeUnit.SECONDS);
+            message = received.poll(TIMEOUT_S, TimeUnit.SECONDS);
             assertEquals("701", message.getParam("image-id"));
         } finally {
             receiver.setActive(false);

@@ -1,17 +1,17 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
-import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
-import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.find;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.logIn;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.menuItem;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.named;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.showing;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.signIn;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.startUi;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.stopAll;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.view;
@@ -20,12 +20,10 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.querybean.EntityItem;
 import esac.archive.absi.modules.common.querybean.PaginationQB;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 import esac.archive.ssa.cl.ui.controller.UISoho;
-import esac.archive.ssa.cl.ui.helper.ActionHandler;
 import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.common.umlmodel.SSAModel;
@@ -43,7 +41,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -76,11 +73,7 @@ public class ShoppingBasketTest {
     public static void start() throws Exception {
         setUp(true);
         ui = startUi();
-        UserTO user = new UserTO();
-        user.setUserName("soho");
-        user.setPassword("sun2003");
-        UserTO logged = ActionHandler.doLogin(user);
-        onEdt(() -> ui.setCurrentUser(logged));
+        logIn();
         QueryBean eit = query(MODEL.OBSERVATION, 2);
         eit.setCondition(QueryBeanFactory.createInstrumentConstraint("EIT"));
         observations = results("EIT Observations", eit);
@@ -148,14 +141,7 @@ public class ShoppingBasketTest {
         onEdt(() -> assertTrue(basket().isShowing() && !basket().isShoppingBasketEmpty()));
 
         clickLater((AbstractButton) named(basket(), "Check out"));
-        answer = answer("OK");
-        onEdt(() -> {
-            List<JTextField> fields = all(view("Login"), JTextField.class);
-            fields.get(0).setText("soho");
-            fields.get(1).setText("sun2003");
-            button(view("Login"), "Sign in").doClick();
-        });
-        assertEquals("Welcome to SSA!", answered(answer));
+        assertEquals("Welcome to SSA!", signIn("soho", "sun2003"));
         answer = answer("OK");
         String message = answered(answer);
         assertTrue(message, message.matches("(?s)Your Product Request ID is SSA\\d+\\..*soho@localhost\\.localdomain"));
