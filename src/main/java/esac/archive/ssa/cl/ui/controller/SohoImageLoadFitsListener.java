@@ -132,10 +132,18 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 
 				SSAFtpWrapper ftp = new SSAFtpWrapper();
 
-				if (ftp.connectAndLogin(url.getAuthority(), "anonymous", "")) {
-					ftp.setPassiveMode(true);
-					ftp.setBinary();
-					ftp.downloadFile(url.getFile(), destFile);
+				try {
+					if (ftp.connectAndLogin(url.getAuthority(), "anonymous", "")) {
+						ftp.setPassiveMode(true);
+						ftp.setBinary();
+						ftp.downloadFile(url.getFile(), destFile);
+					}
+				} finally {
+					// The session is closed, or it would count against the server's login limit.
+					if (ftp.isConnected()) {
+						ftp.logout();
+						ftp.disconnect();
+					}
 				}
 			} else if (protocol.equals("http")) {
 				SSAHttpWrapper http = new SSAHttpWrapper();

@@ -156,6 +156,14 @@ public class ResultDetailsViewTest {
 
             Message message = received.poll(TIMEOUT_S, TimeUnit.SECONDS);
             assertNotNull(message);
+            // more sends, each from a menu of its own, than the ten anonymous FTP sessions that the
+            // server allows at once
+            for (int i = 1; i <= 10; i++) {
+                click(thumbnails(details).get(0), MouseEvent.MOUSE_PRESSED, true);
+                onEdt(() -> ((JMenu) button(MenuSelectionManager.defaultManager().getSelectedPath()[0]
+                    .getComponent(), "Send To")).getItem(0).doClick());
+                assertNotNull("send " + i, message = received.poll(TIMEOUT_S, TimeUnit.SECONDS));
+            }
             assertEquals("401", message.getParam("image-id"));
             String url = (String) message.getParam("url");
             assertTrue(url, url.startsWith("file://localhost/"));

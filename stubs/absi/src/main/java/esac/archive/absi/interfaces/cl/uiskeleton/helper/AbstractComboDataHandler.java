@@ -5,6 +5,7 @@ import esac.archive.absi.interfaces.common.umlmodel.Attribute;
 import esac.archive.absi.modules.common.querybean.AttributeItem;
 import esac.archive.absi.modules.common.querybean.Condition;
 import esac.archive.absi.modules.common.querybean.QueryBean;
+import esac.archive.ssa.cl.ui.helper.Utils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,9 +38,13 @@ public abstract class AbstractComboDataHandler {
 
     /**
      * Loads every combo of getComboDataList with a query selecting its attribute under its
-     * condition, then runs doPostLoadingTasks.
+     * condition, then runs doPostLoadingTasks; does nothing when the program's settings turn the
+     * loading off.
      */
     public void loadComboData() {
+        if (!Utils.loadComboData()) {
+            return;
+        }
         List items = getComboDataList();
         for (int i = 0; i < items.size(); i++) {
             ComboDataItemModel item = (ComboDataItemModel) items.get(i);
