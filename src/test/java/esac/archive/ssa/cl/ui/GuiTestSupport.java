@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -170,8 +171,8 @@ public final class GuiTestSupport {
     }
 
     /**
-     * Waits in another thread for the next option dialog, presses its button and gives its
-     * message, to be read with {@link #answered}.
+     * Waits in another thread for the next option dialog, presses its button (closes its window
+     * if buttonText is null) and gives its message, to be read with {@link #answered}.
      */
     public static Future<String> answer(String buttonText) {
         if (answerer == null) {
@@ -183,7 +184,14 @@ public final class GuiTestSupport {
                 Thread.sleep(POLL_MS);
                 JOptionPane pane = showing(JOptionPane.class);
                 if (pane != null) {
-                    SwingUtilities.invokeAndWait(() -> button(pane, buttonText).doClick());
+                    Window dialog = SwingUtilities.getWindowAncestor(pane);
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (buttonText == null) {
+                            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+                        } else {
+                            button(pane, buttonText).doClick();
+                        }
+                    });
                     return String.valueOf(pane.getMessage());
                 }
             }

@@ -47,6 +47,10 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 
 	protected Thread currentThread;
 
+	// Set by postAuthentication once the login has ended, so a login that ends before the wait
+	// is not missed.
+	protected boolean loginEnded;
+
 	public SohoImageLoadFitsListener(String messageType, Interop interopAccessor,
 			ObservationTO obs, Object mainObject) {
 
@@ -66,15 +70,19 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 	protected Message buildMessage() {
 
 		// With no user, the calling thread blocks on its own monitor until postAuthentication
-		// notifies it after a successful login or interrupts it after a failed one.
+		// notifies it after a successful login or interrupts it after a failed one. The thread is
+		// known before the login starts, and a login that has already ended is not waited for.
 		if (this.getCastedMainObject().getCurrentUser() == null) {
+			this.currentThread = Thread.currentThread();
+			this.loginEnded = false;
 			this.getCastedMainObject().performLogin(this);
 			// Wait till login
-			this.currentThread = Thread.currentThread();
 
 			synchronized (currentThread) {
 				try {
-					this.currentThread.wait();
+					while (!this.loginEnded) {
+						this.currentThread.wait();
+					}
 				} catch (InterruptedException e) {
 					// An interrupt means the login failed, so no message is returned.
 					return null;
@@ -127,7 +135,7 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 			SsaUtils.getLogger().info("Downloading data product...");
 
 			// Only "ftp" and "http" are downloaded; with any other protocol, or a failed FTP
-			// login, the message is still built for the temporary path.
+			// login, nothing is downloaded and the message is not built.
 			if (protocol.equals("ftp")) {
 
 				SSAFtpWrapper ftp = new SSAFtpWrapper();
@@ -137,6 +145,8 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 						ftp.setPassiveMode(true);
 						ftp.setBinary();
 						ftp.downloadFile(url.getFile(), destFile);
+					} else {
+						return;
 					}
 				} finally {
 					// The session is closed, or it would count against the server's login limit.
@@ -148,6 +158,8 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 			} else if (protocol.equals("http")) {
 				SSAHttpWrapper http = new SSAHttpWrapper();
 				http.downloadFile(url.toString(), destFile);
+			} else {
+				return;
 			}
 
 			// Convert backslashes to forward slashes for the file URL
@@ -273,6 +285,7 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 			this.fillMessage();
 
 			synchronized (this.currentThread) {
+				this.loginEnded = true;
 				this.currentThread.notify();
 			}
 		}

@@ -116,26 +116,11 @@ public class UISoho extends AbstractUIArchive {
 	}
 
 	/**
-	 * Configures the menu bar, tab listeners, etc.
+	 * Configures the menu bar.
 	 */
 	private void configureComponents() {
 		// disables the logout menu item.
 		getCastedMenuBar().setEnabledLogout(false);
-		// Keeps focusedResultsView in step with the shown window. It is null when that window is
-		// not a result view. The listener is added only here, so a TabWindow created later by
-		// setDefaultView does not get it.
-		mainTab.addListener(new DockingWindowAdapter() {
-			public void windowShown(DockingWindow window) {
-				focusedResultsView = SsaUtils.findResultView(
-						rootWindow, window.toString());
-				// Pack-and-send is enabled only while the shown window is a result view that
-				// authorizes an express shopping basket.
-				getCastedMenuBar().setEnabledPackAndSend(
-						(focusedResultsView != null)
-								&& focusedResultsView
-										.isExpressShoppingBasketAuthorized());
-			}
-		});
 	}
 
 	/**
@@ -145,7 +130,7 @@ public class UISoho extends AbstractUIArchive {
 	public static void main(String args[]) throws Exception {
 
 		// Any failure during start-up, including one thrown inside invokeAndWait, ends up here. It
-		// is reported and the process exits with status 0.
+		// is reported and the process exits with status 1.
 		try {
 
 			// TimeZone GMT
@@ -180,7 +165,7 @@ public class UISoho extends AbstractUIArchive {
 
 			SsaViewUtils.showError(e, "Starting up " + SsaUtils.getArchiveName(),
 					null);
-			System.exit(0);
+			System.exit(1);
 
 		}
 
@@ -565,6 +550,21 @@ public class UISoho extends AbstractUIArchive {
 	public void setTabListeners() {
 		super.setTabListeners(this.mainTab);
 
+		// Keeps focusedResultsView in step with the shown window. It is null when that window is
+		// not a result view. Each TabWindow that setDefaultView creates gets it here.
+		this.mainTab.addListener(new DockingWindowAdapter() {
+			public void windowShown(DockingWindow window) {
+				focusedResultsView = SsaUtils.findResultView(
+						rootWindow, window.toString());
+				// Pack-and-send is enabled only while the shown window is a result view that
+				// authorizes an express shopping basket.
+				getCastedMenuBar().setEnabledPackAndSend(
+						(focusedResultsView != null)
+								&& focusedResultsView
+										.isExpressShoppingBasketAuthorized());
+			}
+		});
+
 		// Sets Button as Observer
 		((ToolBar) this.toolBar).setButtonsAsObservers(this.tabWindowListener);
 
@@ -604,8 +604,8 @@ public class UISoho extends AbstractUIArchive {
 						this.getAssociatedFrame(),
 						"Please, confirm you want to close all the Result Views.",
 						"Close All Result Views", JOptionPane.YES_NO_OPTION);
-		// Only an explicit No cancels the close.
-		if (answer == JOptionPane.NO_OPTION) {
+		// Only an explicit Yes closes the views.
+		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -751,7 +751,8 @@ public class UISoho extends AbstractUIArchive {
 						"Setting Default UI Layout",
 						JOptionPane.OK_CANCEL_OPTION);
 
-		if (answer == JOptionPane.CANCEL_OPTION) {
+		// Only an explicit OK resets the layout.
+		if (answer != JOptionPane.OK_OPTION) {
 			return;
 		}
 

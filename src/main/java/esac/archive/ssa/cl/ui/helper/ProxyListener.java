@@ -64,6 +64,12 @@ public class ProxyListener implements InvocationHandler {
      */
     public Object invoke(Object proxy, Method method, Object[] args){
         Method targetMethod;
+        // equals, hashCode and toString of the proxy itself are answered here, not by the target.
+        if (method.getDeclaringClass() == Object.class){
+            return method.getName().equals("equals") ? Boolean.valueOf(proxy == args[0])
+                : method.getName().equals("hashCode") ? (Object) Integer.valueOf(System.identityHashCode(proxy))
+                : "ProxyListener for " + methodName;
+        }
         try{
             targetMethod = findMethod(getArgTypes(args));
             return targetMethod.invoke(target, getArgs(args));
@@ -112,6 +118,8 @@ public class ProxyListener implements InvocationHandler {
     private Object[] getArgs(Object[] args) {
         // Listener arguments come first and the stored arguments follow. For example, one event
         // plus two stored values gives three arguments.
+        // A method without parameters gets null args.
+        if (args == null) args = new Object[0];
         int totalArgLength = args.length + methodArgs.length;
         Object[] allArgs = new Object[totalArgLength];
         int i = 0, j = 0;
@@ -132,12 +140,12 @@ public class ProxyListener implements InvocationHandler {
      * @return The new list of parameter types
      */
     private Class[] getArgTypes(Object[] args){
-        // Slot 0 holds the first listener argument's class and the stored argument classes follow,
-        // so a null stored argument fails here.
-        Class[] argTypes = new Class[methodArgs.length + 1];
-        argTypes[0] = args[0].getClass();
-        for(int i = 0; i < methodArgs.length; i++){
-            argTypes[i + 1] = methodArgs[i].getClass();
+        // The listener argument classes come first and the stored argument classes follow, in
+        // the order of getArgs, so a null stored argument fails here.
+        Object[] allArgs = getArgs(args);
+        Class[] argTypes = new Class[allArgs.length];
+        for(int i = 0; i < allArgs.length; i++){
+            argTypes[i] = allArgs[i].getClass();
         }
         return argTypes;
     }

@@ -4,9 +4,12 @@ import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 
 /**
@@ -24,20 +27,20 @@ public class SSAHttpWrapper extends HttpClient{
     public void downloadFile(String url, String localFileName) throws UIArchiveException {
         InputStream is;
         BufferedInputStream bis;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         int count;
         byte[] bytes;
         int statusCode = -1;
+        GetMethod method = null;
         try{
             // Creates an instance of GetMethod.
             // Implements the HTTP GET method.
-            GetMethod method = new GetMethod(url);
+            method = new GetMethod(url);
             // Redirects are followed before the body is read.
             method.setFollowRedirects(true);
             statusCode = executeMethod(method);
-            // The body is saved whatever HTTP status comes back, so an error page is written like
-            // any other content.
-            if(statusCode != -1) {
+            // Only an OK answer is saved; any other status fails the download.
+            if(statusCode == HttpStatus.SC_OK) {
                 Utils.getLogger().debug("[SSAHttpWrapper] Reading file ");
                 is = method.getResponseBodyAsStream();
                 bis = new BufferedInputStream(is);
@@ -56,12 +59,24 @@ public class SSAHttpWrapper extends HttpClient{
                 fos.close();
                 bis.close();
                 method.releaseConnection();
+            } else {
+                throw new HttpException("HTTP status " + statusCode + " for " + url);
             }
         }
         catch(Exception e){
             // Any failure, from the request or from writing the file, is reported as the same
             // download error.
             throw new UIArchiveException(e, "direct.download.error");
+        }
+        finally{
+            // On a failure too, the file is closed and the connection, with its response, released.
+            try{
+                if(fos != null) fos.close();
+            }
+            catch(IOException e){
+                // the download has already failed, and the catch above reports it
+            }
+            if(method != null) method.releaseConnection();
         }
     }
 }

@@ -79,6 +79,7 @@ public class TimeAnimatorModel extends AbstractSearchModel {
     public static String ERROR_PREFIX = "Time Animator"; 
     public static String DATES_PROP = "Dates";
     public static String BEGIN_DATE_PROP = "Begin Date"; 
+    public static String END_DATE_PROP = "End Date";
   
     /**
      * Group 1 is the first run of non-blanks and group 2 is the rest after the blanks. "EIT 171"

@@ -20,7 +20,7 @@ public final class TimeAnimatorValidator implements ViewValidator {
         else if (model.getEndDate().compareTo(model.getBeginDate()) < 0) {
             // Equal dates pass, and only an end strictly before the begin is rejected. At most one
             // error is reported per call.
-            support.addError(TimeAnimatorModel.BEGIN_DATE_PROP, "must be after the begin date");
+            support.addError(TimeAnimatorModel.END_DATE_PROP, "must be after the begin date");
         }
         return support.getResult();
     }

@@ -132,15 +132,15 @@ public class SsaViewUtils {
 		try{
 			// The platform is chosen by substring of the lower-cased os.name, checked in this
 			// order.
+			// The url is passed as an argument of its own, so no command interpreter splits it.
 			if (os.indexOf("win") >= 0) {
-				String[] cmd = new String[4];
-				cmd[0] = "cmd.exe" ;
-				cmd[1] = "/C" ;
-				cmd[2] = "start";
-				cmd[3] = url;
+				String[] cmd = new String[3];
+				cmd[0] = "rundll32" ;
+				cmd[1] = "url.dll,FileProtocolHandler" ;
+				cmd[2] = url;
 				rt.exec( cmd );
 			} else if (os.indexOf("mac") >= 0) {
-				rt.exec("open "+url);
+				rt.exec(new String[]{"open", url});
 			} else {
 				//prioritized 'guess'
 				String[] browsers = {"epiphany", "firefox", "mozilla", "konqueror", "netscape","opera","links","lynx"};

@@ -97,6 +97,11 @@ public class UISohoWindowTest {
         clickLater(menuItem("View", "Default View"));
         answered(cancelled);
         onEdt(() -> assertEquals("Time Animator", ui.mainTab.getSelectedWindow().getTitle()));
+        // closing the question is no OK either
+        Future<String> closed = answer(null);
+        clickLater(menuItem("View", "Default View"));
+        answered(closed);
+        onEdt(() -> assertEquals("Time Animator", ui.mainTab.getSelectedWindow().getTitle()));
 
         Future<String> confirmed = answer("OK");
         clickLater(menuItem("View", "Default View"));

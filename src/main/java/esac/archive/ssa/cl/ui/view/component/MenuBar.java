@@ -233,6 +233,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
             URL url = new URL(urlMagic);
             BufferedReader in = new BufferedReader(
             new InputStreamReader(url.openStream()));
+            // The reader is closed even when a line fails partway.
+            try{
             // At most 10 items are read, because their accelerators run from Alt+0 to Alt+9.
             while ( ((str = in.readLine()) != null) && (index!=10) ){
            		JMenuItem jmenuItem = processMagicAnimatorCombination(str, index);
@@ -244,7 +246,9 @@ public class MenuBar extends JMenuBar implements ActionListener {
            			index++;
            		}
            }
+            }finally{
            in.close();
+            }
         }
         catch(Exception e){
         	// A read or connection failure keeps the items added so far.

@@ -5,6 +5,7 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.menuItem;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.named;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.setUp;
@@ -156,7 +157,12 @@ public class ResultsViewTest {
             click(soho.getCastedToolBar(), "Results");
             assertSame(first, soho.mainTab.getSelectedWindow());
         });
-        Future<String> confirm = answer("Yes");
+        // closing the question is no Yes
+        Future<String> confirm = answer(null);
+        clickLater(closeAll);
+        answered(confirm);
+        onEdt(() -> assertEquals(1, all(soho.getAssociatedFrame(), ResultsView.class).size()));
+        confirm = answer("Yes");
         clickLater(closeAll);
         answered(confirm);
         waitFor(() -> all(soho.getAssociatedFrame(), ResultsView.class).isEmpty());
@@ -164,6 +170,18 @@ public class ResultsViewTest {
             assertTrue(soho.mainTab.getSelectedWindow() instanceof SearchView);
             assertFalse(closeAll.isEnabled());
         });
+    }
+
+    @Test
+    public void packAndSendFollowsTheShownTabAfterTheDefaultView() throws Exception {
+        Future<String> confirm = answer("OK");
+        clickLater(menuItem("View", "Default View"));
+        answered(confirm);
+        AbstractButton packAndSend = menuItem("Tools", "Pack and Send");
+        search("EIT");
+        onEdt(() -> assertTrue(packAndSend.isEnabled()));
+        onEdt(() -> click(soho.getCastedToolBar(), "Search"));
+        onEdt(() -> assertFalse(packAndSend.isEnabled()));
     }
 
     /** Runs an observation search in the Search tab, of the instrument or of all. */

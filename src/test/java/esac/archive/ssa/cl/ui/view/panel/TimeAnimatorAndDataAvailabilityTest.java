@@ -156,6 +156,9 @@ public class TimeAnimatorAndDataAvailabilityTest {
             assertArrayEquals(new int[] {2, 5}, all(view, JList.class).get(0).getSelectedIndices());
             assertEquals(DAY.parse("28/10/2003"), all(view, DateField.class).get(0).getValue());
             assertEquals(DAY.parse("29/10/2003"), view.getCastedModel().getEndDate());
+            // the proxied listener can be taken off again
+            presets.get(0).removeActionListener(presets.get(0).getActionListeners()[0]);
+            assertEquals(0, presets.get(0).getActionListeners().length);
         });
     }
 
