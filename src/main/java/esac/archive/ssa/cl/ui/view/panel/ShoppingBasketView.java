@@ -165,11 +165,12 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 	}
 
 	public void doExit(){
-        // A result of 1 leaves the view as it is. Any other result notifies the listeners.
+        // Only a result of 0 (Yes) notifies the listeners. No or closing the dialog leaves the view
+        // as it is.
         if (ViewUtils.showConfirmDialog("Please, confirm you want to close this view.", 
         		"Confirmation Message", 
-        		getCastedMainObject().getAssociatedFrame())==
-            1) {
+        		getCastedMainObject().getAssociatedFrame())!=
+            0) {
             return;
         }
     	
@@ -177,11 +178,11 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 	}
 	
 	public void doRemoveAll(){
-        // A result of 1 keeps the items. Any other result removes them all.
+        // Only a result of 0 (Yes) removes them all. No or closing the dialog keeps the items.
         if (ViewUtils.showConfirmDialog("Please, confirm you want to remove all items from the Shopping Cart.", 
         		"Confirmation Message", 
-        		getCastedMainObject().getAssociatedFrame())==
-            1) {
+        		getCastedMainObject().getAssociatedFrame())!=
+            0) {
             return;
         }
         super.doRemoveAll();

@@ -116,8 +116,8 @@ public class ShoppingStudiesView extends TabularResultsView {
 		int decision = ViewUtils.showConfirmDialog(MessageFormat.format("Please, confirm you want to remove the study {0} from the Shopping Cart.", item.getId()),
 				"Confirmation Message", this.getCastedMainObject().getAssociatedFrame());
 		
-		// Only NO_OPTION cancels; any other dialog result removes the item.
-		if (decision == JOptionPane.NO_OPTION){
+		// Only YES_OPTION removes the item; No or closing the dialog keeps it.
+		if (decision != JOptionPane.YES_OPTION){
 			return;
 		}		
 		

@@ -336,12 +336,12 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		int count ;
 		
 		this.setCurrentResultBean(result);
-		// A return of 1 (No) from the confirmation dialog aborts with nothing removed. The count
-		// shown comes from getResultBeanItems().size().
+		// Any return but 0 (Yes) from the confirmation dialog, No or closing it, aborts with
+		// nothing removed. The count shown comes from getResultBeanItems().size().
 		if (ViewUtils.showConfirmDialog( 
 				MessageFormat.format("Please, confirm you want to remove the {0} items from the Shopping Cart.", new Integer(result.getResultBeanItems().size()) ),
 				"Confirmation Message", 
-				getCastedMainObject().getAssociatedFrame()) == 1) {
+				getCastedMainObject().getAssociatedFrame()) != 0) {
 			return;
 		}
 

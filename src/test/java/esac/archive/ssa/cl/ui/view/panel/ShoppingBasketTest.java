@@ -39,6 +39,7 @@ import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -102,6 +103,13 @@ public class ShoppingBasketTest {
             assertEquals(0, tabbedPane().getSelectedIndex());
         });
 
+        // closing the confirmation keeps the study
+        clickLater(buttonsWithToolTip(tabbedPane().getComponentAt(2), "Remove from Shopping Basket").get(0));
+        waitFor(() -> showing(JOptionPane.class) != null);
+        onEdt(() -> {
+            Window confirm = SwingUtilities.getWindowAncestor(showing(JOptionPane.class));
+            confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING));
+        });
         Future<String> answer = answer("Yes");
         clickLater(buttonsWithToolTip(basket(), "Remove from Shopping Basket").get(0));
         assertTrue(answered(answer).contains("remove the observation"));
