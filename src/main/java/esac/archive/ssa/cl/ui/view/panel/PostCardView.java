@@ -369,10 +369,10 @@ public class PostCardView extends AbstractView implements Observer {
 							result = true;
 
 						} catch (Exception ftpe) {
-							// An FTP transfer failure is only printed and reported as false; no
-							// dialog is shown.
+							// An FTP transfer failure is shown and reported as false.
 							ftpe.printStackTrace();
 							result = false;
+							Utils.showError(new UIArchiveException(ftpe, "direct.download.error"), "Postcard Retrieval", getParentFrame());
 						}
 
 					}else{
@@ -384,6 +384,12 @@ public class PostCardView extends AbstractView implements Observer {
 					Utils.getLogger().error("[RetrievalDialog.initDownload]"+
 					" FTP SERVER --- Unable to connect!");
 					result = false;
+				} finally {
+					// The session is closed, or it would count against the server's login limit.
+					if (ftp.isConnected()) {
+						ftp.logout();
+						ftp.disconnect();
+					}
 				}
 			}else if (!protocol.equals("http")) {
 				// Only ftp and http downloads are supported.
@@ -399,11 +405,12 @@ public class PostCardView extends AbstractView implements Observer {
 					Utils.getLogger().error("[RetrievalDialog.initDownload] HTTP "+
 							" --- Unable to connect!");
 					result = false;
+					Utils.showError(e, "Postcard Retrieval", getParentFrame());
 				}
 			}
 
         }catch (IOException ioe) {
-        	// Only IOExceptions outside the protocol branches, such as a malformed URL or a failed
+        	// IOExceptions outside the protocol branches, such as a malformed URL or a failed
         	// canonical path, reach this dialog.
         	result = false;
             Utils.showError(

@@ -6,6 +6,7 @@ import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
+import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.ssa.cl.ui.helper.SSAFtpWrapper;
 import esac.archive.ssa.cl.ui.helper.SSAHttpWrapper;
 import esac.archive.ssa.cl.ui.helper.Utils;
@@ -157,7 +158,7 @@ public class RetrievalDialog extends JFrame {
     private void initDownload() {
         try {
 
-            // A malformed source throws here. The outer catch only prints it, so the dialog stays
+            // A malformed source throws here. The outer catch shows the error, and the dialog stays
             // open with no worker.
             URL url = new URL(srcFile);
             String protocol = url.getProtocol();
@@ -237,9 +238,10 @@ public class RetrievalDialog extends JFrame {
                                             .append(
                                                     "[RetrievalDialog.initDownload] FTP SERVER --- Error message ")
                                             .append(e.getMessage()).toString());
+                    Utils.showError(new UIArchiveException(e, "direct.download.error"), "Data Retrieval", parentframe);
                 }
             } else {
-                // Any protocol other than "http" or "ftp" throws. The outer catch only prints the
+                // Any protocol other than "http" or "ftp" throws. The outer catch shows the
                 // exception.
                 if (!protocol.equals("http"))
                     throw new IllegalArgumentException(
@@ -279,17 +281,21 @@ public class RetrievalDialog extends JFrame {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showError(new UIArchiveException(e, "direct.download.error"), "Data Retrieval", parentframe);
         }
 
     }
 
     /**
-     * After a successful download this handler also backs the "Close" label. An open FTP
-     * connection is logged out and disconnected first. Errors there are printed and the dialog
-     * still closes.
+     * After a successful download this handler also backs the "Close" label. A running download
+     * is cancelled, and an open FTP connection is logged out and disconnected first. Errors there
+     * are printed and the dialog still closes.
      */
     private void cancelButtonActionPerformed(
             final ActionEvent evt) {
+        if (workerTask != null) {
+            workerTask.interrupt();
+        }
         try {
             if (ftp.isConnected()) {
                 ftp.logout();
@@ -302,7 +308,7 @@ public class RetrievalDialog extends JFrame {
     }
 
     private void closeDialog(final WindowEvent evt) {
-        doClose(0);
+        cancelButtonActionPerformed(null);
     }
 
     private void doClose(final int retStatus) {

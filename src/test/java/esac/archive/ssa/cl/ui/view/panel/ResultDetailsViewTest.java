@@ -1,6 +1,8 @@
 package esac.archive.ssa.cl.ui.view.panel;
 
 import static esac.archive.ssa.cl.ui.GuiTestSupport.all;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.TIMEOUT_S;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
@@ -29,9 +31,11 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +124,23 @@ public class ResultDetailsViewTest {
         assertEquals("401_1.png", savedName(big));
         showDetails("LASCO", 701);
         assertEquals("701_1.png", savedName(big));
+    }
+
+    @Test
+    public void savingAPostcardWhereItCannotBeWrittenShowsAnError() throws Exception {
+        click(thumbnails(showDetails("EIT", 401)).get(0), MouseEvent.MOUSE_CLICKED, false);
+        PostCardView big = soho.getPostCardView();
+        waitFor(() -> big.isShowing());
+        onEdt(() -> button(big.getPopupMenuFactory().createPopupMenu(big), "Save Postcard...").doClick());
+        JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(() -> (chooser[0] = showing(JFileChooser.class)) != null);
+        Future<String> error = answer("OK");
+        File missing = new File(Files.createTempDirectory("postcard").toFile(), "missing/401_1.png");
+        onEdt(() -> {
+            chooser[0].setSelectedFile(missing);
+            chooser[0].approveSelection();
+        });
+        assertEquals("The file could not be downloaded.", answered(error));
     }
 
     @Test

@@ -2,6 +2,7 @@ package esac.archive.ssa.cl.ui.view.panel;
 
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.find;
@@ -18,6 +19,7 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.view;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.window;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import esac.archive.absi.modules.common.querybean.EntityItem;
@@ -28,6 +30,7 @@ import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.common.umlmodel.SSAModel;
 
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -170,6 +173,31 @@ public class ShoppingBasketTest {
         Future<String> answer = answer("OK");
         String message = answered(answer);
         assertTrue(message, message.startsWith("Your Product Request ID is SSA"));
+    }
+
+    @Test
+    public void cancelledDownloadWritesNothing() throws Exception {
+        File file = new File(Files.createTempDirectory("download").toFile(), "postcard.png");
+        String url = System.getProperty("server.url").replace("/ssa", "/postcards/401_1.png");
+        RetrievalDialog[] dialog = new RetrievalDialog[1];
+        onEdt(() -> {
+            dialog[0] = new RetrievalDialog(ui.getAssociatedFrame(), true, url, file.getPath());
+            dialog[0].setVisible(true);
+            button(dialog[0], "Cancel Operation").doClick();
+            dialog[0].setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        });
+        // the worker's finish puts the default cursor back on the dialog
+        waitFor(() -> dialog[0].getCursor().getType() == Cursor.DEFAULT_CURSOR);
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void downloadThatCannotStartShowsAnError() throws Exception {
+        for (String url : new String[] { "https://localhost/products/p.tar", "ftp://localhost:1/products/p.tar" }) {
+            Future<String> error = answer("OK");
+            onEdt(() -> SwingUtilities.invokeLater(() -> new RetrievalDialog(ui.getAssociatedFrame(), true, url, "p.tar")));
+            assertEquals(url, "The file could not be downloaded.", answered(error));
+        }
     }
 
     @Test
