@@ -156,11 +156,12 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 			try {
 
-				// count advances before the call, so an item whose panel fails to build still uses
-				// up its index. The error is shown and the remaining items are still built.
+				// count advances only once the panel is built, so the item panels keep the indices
+				// 0, 1, 2, ... The error is shown and the remaining items are still built.
 				JPanel item = this.createResultBeanItemPanel(
-						(ResultBeanItem) resultBeanItem, count++);
+						(ResultBeanItem) resultBeanItem, count);
 				builder.append(item);
+				count++;
 
 			} catch (BuildingException e) {
 				Utils.showError(e, "Results View",
@@ -611,7 +612,7 @@ public class AbstractTabularView extends JPanel implements Observable,
 		this.updateIcon(this.getGlobalShowHideButton(), show, false);
 
 		// getItemPanels() stays null until the first item panel is added.
-		for (int i = 0; i < this.getItemPanels().size(); i++) {
+		for (int i = 0; this.getItemPanels() != null && i < this.getItemPanels().size(); i++) {
 			this.doShowSubItem(new Integer(i), new Boolean(show));
 		}
 	}

@@ -181,7 +181,8 @@ public class CampaignsView extends AbstractTabularView {
 		
 		Hashtable hashtable = new Hashtable();
 		String id = (getCurrentResultBeanItemId() != null) ? getCurrentResultBeanItemId().toString(): null;
-		hashtable.put("campaign_number", id);
+		// Hashtable takes no null value, so with no current id the element stays empty.
+		if (id != null) hashtable.put("campaign_number", id);
 		return new RetrievalElement(hashtable);
 	}
 	

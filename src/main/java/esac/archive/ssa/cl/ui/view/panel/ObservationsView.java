@@ -238,10 +238,9 @@ public class ObservationsView extends AbstractTabularView {
         Utils.getLogger().info("[Populating RetrievalBean] Observation ID:" + getCurrentResultBeanItemId());
         Hashtable htRetrE = new Hashtable();
 
-        // A current item id must be set. Hashtable rejects null values, so a null obsId makes put
-        // throw NullPointerException.
+        // Hashtable rejects null values, so with no current item id the element stays empty.
         String obsId = (getCurrentResultBeanItemId() != null ? getCurrentResultBeanItemId().toString() : null);
-        htRetrE.put("observation_oid", obsId);
+        if (obsId != null) htRetrE.put("observation_oid", obsId);
         return new RetrievalElement(htRetrE);
 	}
 	
@@ -260,7 +259,7 @@ public class ObservationsView extends AbstractTabularView {
 
         // The same null-id rule as createRetrievalElement applies here.
         String obsId = (getCurrentResultBeanItemId() != null ? getCurrentResultBeanItemId().toString() : null);
-        htRetrE.put("observation_oid", obsId);
+        if (obsId != null) htRetrE.put("observation_oid", obsId);
         htRetrE.put("retrievalType", "product");        
 
         return new RetrievalElement(htRetrE);

@@ -281,10 +281,10 @@ public class ResultsView extends AbstractView implements Observer,
      */
     public boolean isExpressShoppingBasketAuthorized() {
         ResultBean results = null;
-        // True only when the first item is an ObservationTO. An empty item list makes get(0)
-        // throw.
+        // True only when the first item is an ObservationTO. An empty item list gives false.
         return (results = getResults()) != null
                 && results.getResultBeanItems() != null
+                && !results.getResultBeanItems().isEmpty()
                 && results.getResultBeanItems().get(0) instanceof ObservationTO;
     }
     
@@ -488,18 +488,16 @@ public class ResultsView extends AbstractView implements Observer,
 
         	public void work() throws Exception {
         		/* the whole result is requested: drop the pagination. */
-    			QueryBean modifiedQuery = getQuery();
-    			// modifiedQuery is this view's own QueryBean, because getQuery returns the field,
-    			// so its pagination is put back for the view's paging afterwards.
-    			PaginationQB pagination = modifiedQuery.getPaginationQB();
+    			QueryBean modifiedQuery = new QueryBean();
+    			// modifiedQuery is a copy of this view's query, so the view keeps its own pagination
+    			// for paging and sorting while the checkout runs.
+    			modifiedQuery.setSelection(getQuery().getSelection());
+    			modifiedQuery.setCondition(getQuery().getCondition());
+    			modifiedQuery.setOrderByList((OrderBy[]) getQuery().getOrderByList().toArray(new OrderBy[0]));
     			modifiedQuery.setPaginationQB(null);
-    			try {
                 urlData = ActionHandler.doExpressShoppingBasketCheckOut(
                 		modifiedQuery, 
                 		getCastedMainObject().getCurrentUser());
-    			} finally {
-    				modifiedQuery.setPaginationQB(pagination);
-    			}
         	}
 
         	public void update(){
@@ -533,7 +531,7 @@ public class ResultsView extends AbstractView implements Observer,
         			getViewSignature().getNameItem())!=null);
 
         try {
-	    	if(getResults()==null){
+	    	if(getResults()==null || getResults().getResultBeanItems().isEmpty()){
     			throw new BuildingException("emtpy.result");
     		}
             /*

@@ -291,8 +291,8 @@ public class StudiesView extends AbstractTabularView{
 		String id = getCurrentResultBeanItemId() != null ?
 						getCurrentResultBeanItemId().toString() : null;
 		// The retrieval element carries one entry, "study_id", holding the current item's id as
-		// text.
-		hashtable.put("study_id",id);
+		// text. Hashtable takes no null value, so with no current id the element stays empty.
+		if (id != null) hashtable.put("study_id",id);
 
 		return new RetrievalElement(hashtable);
 	}

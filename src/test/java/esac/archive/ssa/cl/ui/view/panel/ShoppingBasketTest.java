@@ -47,6 +47,9 @@ import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -173,6 +176,40 @@ public class ShoppingBasketTest {
         Future<String> answer = answer("OK");
         String message = answered(answer);
         assertTrue(message, message.startsWith("Your Product Request ID is SSA"));
+    }
+
+    @Test
+    public void packAndSendLeavesTheViewItsPagesWhileItRuns() throws Exception {
+        QueryBean eit = query(MODEL.OBSERVATION, 2);
+        eit.setCondition(QueryBeanFactory.createInstrumentConstraint("EIT"));
+        ResultsView view = results("EIT Observations", eit);
+        Object[] paging = { "not sent" };
+        // what a page turn of the view reads while the checkout request is on its way
+        AppenderSkeleton whileSent = new AppenderSkeleton() {
+            protected void append(LoggingEvent event) {
+                if (String.valueOf(event.getMessage()).startsWith("About to check out")) {
+                    paging[0] = view.getQuery().getPaginationQB();
+                }
+            }
+
+            public void close() {
+            }
+
+            public boolean requiresLayout() {
+                return false;
+            }
+        };
+        Logger.getLogger("ssa").addAppender(whileSent);
+        try {
+            onEdt(() -> view.restoreFocus());
+            Future<String> confirm = answer("OK");
+            clickLater(menuItem("Tools", "Pack and Send"));
+            answered(confirm);
+            assertTrue(answered(answer("OK")).startsWith("Your Product Request ID is SSA"));
+        } finally {
+            Logger.getLogger("ssa").removeAppender(whileSent);
+        }
+        assertTrue(String.valueOf(paging[0]), paging[0] instanceof PaginationQB);
     }
 
     @Test
