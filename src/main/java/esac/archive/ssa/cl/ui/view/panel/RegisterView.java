@@ -300,11 +300,11 @@ public class RegisterView extends AbstractValidatedView {
                     new ColumnSpec(Sizes.dluX(60))
                 },
                 new RowSpec[]{
-                    new RowSpec(Sizes.dluX(15)),
+                    new RowSpec(Sizes.dluY(15)),
                     new RowSpec(Sizes.dluY(15)),
                     FormFactory.LINE_GAP_ROWSPEC,
                     new RowSpec(Sizes.dluY(15)),
-                    new RowSpec(Sizes.dluX(15)),
+                    new RowSpec(Sizes.dluY(15)),
                 }));
 
         panelContact.add(labelPhone, cc.xy(1, 2));

@@ -92,7 +92,7 @@ public class StudiesShoppingView extends AbstractShoppingTabularView{
 		titlePanel.add(deleteAll,cc.xy(1, 1));
 		
 		// set the titles
-		titlePanel.add(ViewUtils.createLabelTitle(getTableTitles()[0]),cc.xywh(5,1,3,1));    	
+		titlePanel.add(ViewUtils.createLabelTitle(getTableTitles()[0]),cc.xywh(5,1,1,1));    	
 		// Titles use the odd content columns of COLUMNS_TABLE, the same columns setSchematicData
 		// fills for each row. The even columns are gaps.
 		titlePanel.add(ViewUtils.createLabelTitle(getTableTitles()[1]),cc.xy(7, 1));

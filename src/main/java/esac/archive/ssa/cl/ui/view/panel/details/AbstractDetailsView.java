@@ -58,8 +58,9 @@ public abstract class AbstractDetailsView extends JPanel {
 		// leaves only the common rows.
 		List data = getItemDetails();
 		// The instrument rows continue the index from the rows already laid out instead of
-		// restarting at zero.
-		int cont = builder.getRowCount();
+		// restarting at zero. The builder puts a gap row between appended rows, so the rows
+		// appended so far are (rowCount + 1) / 2.
+		int cont = (builder.getRowCount() + 1) / 2;
 		for (Iterator it = data.iterator(); it.hasNext();) {
 			ItemDetailsModel dataUnit = (ItemDetailsModel) it.next();
 			builder.append(createItemPanel(dataUnit, cont++));
