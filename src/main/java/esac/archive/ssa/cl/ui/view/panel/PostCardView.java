@@ -384,6 +384,7 @@ public class PostCardView extends AbstractView implements Observer {
 					Utils.getLogger().error("[RetrievalDialog.initDownload]"+
 					" FTP SERVER --- Unable to connect!");
 					result = false;
+					Utils.showError(new UIArchiveException(e, "direct.download.error"), "Postcard Retrieval", getParentFrame());
 				} finally {
 					// The session is closed, or it would count against the server's login limit.
 					if (ftp.isConnected()) {
