@@ -2,6 +2,7 @@ package esac.archive.ssa.cl.ui.view.panel;
 
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.buttonsWithToolTip;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.find;
@@ -18,6 +19,7 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.view;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.waitFor;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.window;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import esac.archive.absi.modules.common.querybean.EntityItem;
@@ -28,6 +30,7 @@ import esac.archive.ssa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.ssa.cl.ui.model.ResultViewSignature;
 import esac.archive.ssa.common.umlmodel.SSAModel;
 
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -39,10 +42,14 @@ import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,6 +109,13 @@ public class ShoppingBasketTest {
             assertEquals(0, tabbedPane().getSelectedIndex());
         });
 
+        // closing the confirmation keeps the study
+        clickLater(buttonsWithToolTip(tabbedPane().getComponentAt(2), "Remove from Shopping Basket").get(0));
+        waitFor(() -> showing(JOptionPane.class) != null);
+        onEdt(() -> {
+            Window confirm = SwingUtilities.getWindowAncestor(showing(JOptionPane.class));
+            confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING));
+        });
         Future<String> answer = answer("Yes");
         clickLater(buttonsWithToolTip(basket(), "Remove from Shopping Basket").get(0));
         assertTrue(answered(answer).contains("remove the observation"));
@@ -162,6 +176,65 @@ public class ShoppingBasketTest {
         Future<String> answer = answer("OK");
         String message = answered(answer);
         assertTrue(message, message.startsWith("Your Product Request ID is SSA"));
+    }
+
+    @Test
+    public void packAndSendLeavesTheViewItsPagesWhileItRuns() throws Exception {
+        QueryBean eit = query(MODEL.OBSERVATION, 2);
+        eit.setCondition(QueryBeanFactory.createInstrumentConstraint("EIT"));
+        ResultsView view = results("EIT Observations", eit);
+        Object[] paging = { "not sent" };
+        // what a page turn of the view reads while the checkout request is on its way
+        AppenderSkeleton whileSent = new AppenderSkeleton() {
+            protected void append(LoggingEvent event) {
+                if (String.valueOf(event.getMessage()).startsWith("About to check out")) {
+                    paging[0] = view.getQuery().getPaginationQB();
+                }
+            }
+
+            public void close() {
+            }
+
+            public boolean requiresLayout() {
+                return false;
+            }
+        };
+        Logger.getLogger("ssa").addAppender(whileSent);
+        try {
+            onEdt(() -> view.restoreFocus());
+            Future<String> confirm = answer("OK");
+            clickLater(menuItem("Tools", "Pack and Send"));
+            answered(confirm);
+            assertTrue(answered(answer("OK")).startsWith("Your Product Request ID is SSA"));
+        } finally {
+            Logger.getLogger("ssa").removeAppender(whileSent);
+        }
+        assertTrue(String.valueOf(paging[0]), paging[0] instanceof PaginationQB);
+    }
+
+    @Test
+    public void cancelledDownloadWritesNothing() throws Exception {
+        File file = new File(Files.createTempDirectory("download").toFile(), "postcard.png");
+        String url = System.getProperty("server.url").replace("/ssa", "/postcards/401_1.png");
+        RetrievalDialog[] dialog = new RetrievalDialog[1];
+        onEdt(() -> {
+            dialog[0] = new RetrievalDialog(ui.getAssociatedFrame(), true, url, file.getPath());
+            dialog[0].setVisible(true);
+            button(dialog[0], "Cancel Operation").doClick();
+            dialog[0].setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        });
+        // the worker's finish puts the default cursor back on the dialog
+        waitFor(() -> dialog[0].getCursor().getType() == Cursor.DEFAULT_CURSOR);
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void downloadThatCannotStartShowsAnError() throws Exception {
+        for (String url : new String[] { "https://localhost/products/p.tar", "ftp://localhost:1/products/p.tar" }) {
+            Future<String> error = answer("OK");
+            onEdt(() -> SwingUtilities.invokeLater(() -> new RetrievalDialog(ui.getAssociatedFrame(), true, url, "p.tar")));
+            assertEquals(url, "The file could not be downloaded.", answered(error));
+        }
     }
 
     @Test
