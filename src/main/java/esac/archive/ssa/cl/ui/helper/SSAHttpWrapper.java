@@ -5,6 +5,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.InputStream;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -50,6 +51,10 @@ public class SSAHttpWrapper extends HttpClient{
                 bytes = new byte[8192];
                 count = bis.read(bytes);
                 while(count != -1 && count <= 8192) {
+                    // A cancelled download stops writing.
+                    if(Thread.currentThread().isInterrupted()) {
+                        throw new InterruptedIOException("Download cancelled: " + url);
+                    }
                     fos.write(bytes, 0, count);
                     count = bis.read(bytes);
                 }

@@ -117,7 +117,14 @@ public class UISohoWindowTest {
         Color defaultDark = UIConfig.INSTANCE.getColorsArchive().getDark();
         clickLater(menuItem("View", "Config UI"));
         onEdt(() -> button(view("Config UI"), "Choose Color").setBackground(Color.MAGENTA));
-        Future<String> apply = answer("OK");
+        // closing the question applies nothing
+        Future<String> apply = answer(null);
+        clickLater(button(view("Config UI"), "Apply"));
+        answered(apply);
+        assertEquals(defaultDark, UIConfig.INSTANCE.getColorsArchive().getDark());
+        clickLater(menuItem("View", "Config UI"));
+        onEdt(() -> button(view("Config UI"), "Choose Color").setBackground(Color.MAGENTA));
+        apply = answer("OK");
         clickLater(button(view("Config UI"), "Apply"));
         answered(apply);
         answered(answer("OK"));

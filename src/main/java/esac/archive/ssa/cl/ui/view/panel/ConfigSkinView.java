@@ -242,12 +242,11 @@ public class ConfigSkinView extends AbstractView {
 	 */
 	public void doApplyColors(java.awt.event.ActionEvent e) {
 		
-        // Only an explicit Cancel aborts. Any other answer, including closing the dialog, goes on
-        // to apply.
+        // Only an explicit OK goes on to apply. Cancel or closing the dialog aborts.
         if(JOptionPane.showConfirmDialog(getMainObject().getAssociatedFrame(), 
         		"Please, confirm you want to apply the new colours to the Archive. Views will be reseted!", 
 				"UI Setting Task",
-				JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
+				JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
 		   close();
 		   return;
         }		
@@ -276,7 +275,7 @@ public class ConfigSkinView extends AbstractView {
         // saving writes the config file.
         if (JOptionPane.showConfirmDialog(getMainObject().getAssociatedFrame(), 
         		"Please, confirm you want to save the new UI Layout.", "Setting UI",
-        		JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
+        		JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
 		   close();
 		   return;
         }

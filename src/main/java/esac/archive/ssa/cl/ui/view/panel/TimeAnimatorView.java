@@ -460,12 +460,11 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	
 	public void doCloseAllAnimators(){
 		
-		// Only the explicit No answer stops here. Closing the dialog without answering returns
-		// CLOSED_OPTION, and the animators are still closed.
+		// Only an explicit Yes goes on; No or closing the dialog keeps the animators open.
 		if ( JOptionPane.showConfirmDialog(((UISoho)getMainObject()).getAssociatedFrame(), 
 				"Please, confirm you want to close all opened Animators.",
                 "Close Animators",
-                JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 			return;
 		}
 		

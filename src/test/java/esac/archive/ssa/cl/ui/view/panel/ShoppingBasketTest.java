@@ -42,7 +42,6 @@ import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -110,13 +109,10 @@ public class ShoppingBasketTest {
         });
 
         // closing the confirmation keeps the study
+        Future<String> answer = answer(null);
         clickLater(buttonsWithToolTip(tabbedPane().getComponentAt(2), "Remove from Shopping Basket").get(0));
-        waitFor(() -> showing(JOptionPane.class) != null);
-        onEdt(() -> {
-            Window confirm = SwingUtilities.getWindowAncestor(showing(JOptionPane.class));
-            confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING));
-        });
-        Future<String> answer = answer("Yes");
+        answered(answer);
+        answer = answer("Yes");
         clickLater(buttonsWithToolTip(basket(), "Remove from Shopping Basket").get(0));
         assertTrue(answered(answer).contains("remove the observation"));
         waitFor(() -> "[Overview, Observations (1), Studies (1), Campaigns (1)]".equals(tabs()));

@@ -99,7 +99,12 @@ public class TimeAnimatorAndDataAvailabilityTest {
 
         onEdt(() -> row(view, "LASCO C2", JButton.class, 0).doClick());
         Animator lasco = animator("Soho Time Animator for LASCO C2 #");
-        Future<String> confirm = answer("Yes");
+        // closing the question keeps the animator
+        Future<String> confirm = answer(null);
+        clickLater(button(view, "Close All"));
+        answered(confirm);
+        onEdt(() -> assertTrue(lasco.isDisplayable()));
+        confirm = answer("Yes");
         clickLater(button(view, "Close All"));
         assertEquals("Please, confirm you want to close all opened Animators.", answered(confirm));
         onEdt(() -> assertFalse(lasco.isDisplayable()));
