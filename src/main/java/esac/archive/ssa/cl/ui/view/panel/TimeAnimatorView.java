@@ -191,7 +191,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 			// Removing by filter key works because a filter's play button stays disabled while its
 			// animator is open, so each key maps to one live animator.
 			mapCurrentAnimators.remove(keyFilter);
-			// Lowers the title counter, never below zero, and re-enables the row's play button so
+			// Lowers the title counter, never below the minimum, and re-enables the row's play button so
 			// the filter can be played again.
 			getCounter(keyFilter, true); //to decrement the counter in 1
 			((JButton)mapButtonsAssociatedToAnimators.get(keyFilter)).setEnabled(true);
@@ -630,12 +630,12 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 		
 		// The wrap check above runs for both directions, so a value equal to MAXIMUM_COUNTER_VIEW
 		// is first reset to MINIMUM_COUNTER_VIEW. With a stored 3, an increment returns 3 and
-		// stores 4, and a decrement returns 3 and stores 2. A stored 0 is returned unchanged on
-		// decrement.
+		// stores 4, and a decrement returns 3 and stores 2. A stored MINIMUM_COUNTER_VIEW is
+		// returned unchanged on decrement.
 		Integer value = (Integer)animatorsCounters.get(key); 
 		if (!substract) {
 			animatorsCounters.put(key, new Integer(value.intValue()+1) ); 
-		} else if (value.compareTo( new Integer(0) )>0) {
+		} else if (value.compareTo( Constants.MINIMUM_COUNTER_VIEW )>0) {
 			animatorsCounters.put(key, new Integer(value.intValue()-1)); 
 		}
 		return value;

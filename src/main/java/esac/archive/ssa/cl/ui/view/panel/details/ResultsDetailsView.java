@@ -123,52 +123,40 @@ public class ResultsDetailsView extends AbstractView {
 		
 		if (this.getObservation() instanceof CdsObservationTO) {
 			observationPanel = new CdsObservationView((UISoho)this.getMainObject(), 
-					                                      this.getObservation(), 
-					                                      this.getPostcards());
+					                                      this.getObservation());
 		}else if (this.getObservation() instanceof CeliasObservationTO) {
       observationPanel = new CeliasObservationView((UISoho)this.getMainObject(), 
-                                                   this.getObservation(), 
-                                                   this.getPostcards());
+                                                   this.getObservation());
     }else if (this.getObservation() instanceof CostepObservationTO) {
       observationPanel = new CostepObservationView((UISoho)this.getMainObject(), 
-                                                   this.getObservation(), 
-                                                   this.getPostcards());
+                                                   this.getObservation());
     }else if (this.getObservation() instanceof EitObservationTO) {
       observationPanel = new EitObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());	
+                                                    this.getObservation());	
     }else if (this.getObservation() instanceof ErneObservationTO) {
       observationPanel = new ErneObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else if (this.getObservation() instanceof GolfObservationTO) {
       observationPanel = new GolfObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());    
+                                                    this.getObservation());    
     }else if (this.getObservation() instanceof LascoObservationTO) {
       observationPanel = new LascoObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else if (this.getObservation() instanceof MdiObservationTO) {
       observationPanel = new MdiObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else if (this.getObservation() instanceof SumerObservationTO) {
       observationPanel = new SumerObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else if (this.getObservation() instanceof SwanObservationTO) {
       observationPanel = new SwanObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else if (this.getObservation() instanceof UvcsObservationTO) {
       observationPanel = new UvcsObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else if (this.getObservation() instanceof VirgoObservationTO) {
       observationPanel = new VirgoObservationView((UISoho)this.getMainObject(), 
-                                                    this.getObservation(), 
-                                                    this.getPostcards());
+                                                    this.getObservation());
     }else{
       throw new BuildingException("unknown.observation");
     }
