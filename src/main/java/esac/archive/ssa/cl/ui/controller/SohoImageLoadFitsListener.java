@@ -149,11 +149,7 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 						return;
 					}
 				} finally {
-					// The session is closed, or it would count against the server's login limit.
-					if (ftp.isConnected()) {
-						ftp.logout();
-						ftp.disconnect();
-					}
+					ftp.logoutAndDisconnect();
 				}
 			} else if (protocol.equals("http")) {
 				SSAHttpWrapper http = new SSAHttpWrapper();

@@ -73,4 +73,16 @@ public class SSAFtpWrapper extends FTPClient {
             out.close();
         }
     }
+
+    /**
+     * Logs out and disconnects if still connected, so the session does not count against the
+     * server's login limit.
+     * @throws IOException if the logout or the disconnection fails
+     */
+    public void logoutAndDisconnect() throws IOException {
+        if (isConnected()) {
+            logout();
+            disconnect();
+        }
+    }
 }

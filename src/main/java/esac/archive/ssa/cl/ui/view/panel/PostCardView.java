@@ -386,11 +386,7 @@ public class PostCardView extends AbstractView implements Observer {
 					result = false;
 					Utils.showError(new UIArchiveException(e, "direct.download.error"), "Postcard Retrieval", getParentFrame());
 				} finally {
-					// The session is closed, or it would count against the server's login limit.
-					if (ftp.isConnected()) {
-						ftp.logout();
-						ftp.disconnect();
-					}
+					ftp.logoutAndDisconnect();
 				}
 			}else if (!protocol.equals("http")) {
 				// Only ftp and http downloads are supported.
