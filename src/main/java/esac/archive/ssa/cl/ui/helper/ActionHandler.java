@@ -59,7 +59,7 @@ public class ActionHandler {
             // UIArchiveRuntimeException keyed "unexpected.server.error" rather than as a bare
             // NullPointerException.
             SsaUtils.getLogger().info("About to login " + userObject.getUserName());
-            resultLoginUser = (UserTO) SSAServiceClient.getInstance().doLogin(userObject);
+            resultLoginUser = SSAServiceClient.getInstance().doLogin(userObject);
             if (resultLoginUser != null) {
                 SsaUtils.getLogger().info(userObject.getUserName()+" logged in Ok");
                 return resultLoginUser;
@@ -113,7 +113,7 @@ public class ActionHandler {
         try {
 
             SsaUtils.getLogger().info("About to register " + userObject.getUserName());
-            resultRegisterUser = (UserTO) SSAServiceClient.getInstance().doRegister(userObject);
+            resultRegisterUser = SSAServiceClient.getInstance().doRegister(userObject);
             if (resultRegisterUser != null) {
                 SsaUtils.getLogger().info(userObject.getUserName()+" registered Ok");
                 return resultRegisterUser;
@@ -158,7 +158,7 @@ public class ActionHandler {
             SsaUtils.getLogger().info("About to update the user " + oldUserTo.getUserName());
             // Unlike login and register, a null reply is not checked here; it is logged as a
             // success and returned to the caller.
-            resultUpdatedUser = (UserTO) SSAServiceClient.getInstance().doUpdateUser(oldUserTo, newUserTo);
+            resultUpdatedUser = SSAServiceClient.getInstance().doUpdateUser(oldUserTo, newUserTo);
             SsaUtils.getLogger().info(oldUserTo.getUserName()+" modified Ok");
             return resultUpdatedUser;
         } catch (ConnectionCSException ce) {
@@ -214,7 +214,7 @@ public class ActionHandler {
             }
             // The statistics user is built only when the query is to be logged. The no-log path
             // forwards the plain user.
-            result = (ResultBean)SSAServiceClient.getInstance().doExecuteQuery(queryBean, writeLog?SsaUtils.createUserTOForStatistics(user):user);
+            result = SSAServiceClient.getInstance().doExecuteQuery(queryBean, writeLog?SsaUtils.createUserTOForStatistics(user):user);
             if(!Utils.isEmpty(keyCache)) {
                 // The result is stored before the size is logged. An entry under this key is
                 // reused for every later call with the same key until the cache drops it.
@@ -310,7 +310,7 @@ public class ActionHandler {
 
             // On a miss, the statistics user goes to the service, which is expected to record the
             // request itself. That is why no separate query log is written on this path.
-            results = (ResultBean)SSAServiceClient.getInstance().doGetScienceDataAvailability(SsaUtils.createUserTOForStatistics(user));
+            results = SSAServiceClient.getInstance().doGetScienceDataAvailability(SsaUtils.createUserTOForStatistics(user));
             SsaUtils.getLogger().info("Data Availability request Ok. Number of results: "+results.getResultBeanItems().size());
             // The result is stored only after its size has been read, so a null reply fails before
             // it can be cached.

@@ -59,7 +59,7 @@ public class ComboDataHandler extends AbstractComboDataHandler {
 				break;
 			}
 			// Empty values are skipped so that "All" stays the only entry that matches everything.
-			if (Utils.isEmpty((Object) ((ScalarTO)item).getValue())) {
+			if (Utils.isEmpty(((ScalarTO)item).getValue())) {
 				continue;
 			}
 			dataCombo.add(((ScalarTO)item).getValue());
