@@ -198,7 +198,7 @@ public class ActionHandler {
      * @throws Exception when something goes wrong during the query operation
      * @return the query result
      */
-    private static ResultBean doExecuteQuery(QueryBean queryBean, boolean writeLog, java.lang.String keyCache, UserTO user) throws Exception {
+    private static ResultBean doExecuteQuery(QueryBean queryBean, boolean writeLog, String keyCache, UserTO user) throws Exception {
         // When writeLog is true, the service receives the statistics user built from user. When it
         // is false, it receives user unchanged, which is null when called from
         // doExecuteQueryWhithNoLog.
