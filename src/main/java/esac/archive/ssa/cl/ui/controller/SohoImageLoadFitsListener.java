@@ -260,11 +260,9 @@ public class SohoImageLoadFitsListener extends MessageSenderListener implements
 		retrievalElementSet.add(observationRetrievalElement);
 
 		// The product is requested as "TAR" for the current user, who must not be null here.
-		RetrievalBean retrievalBean = new RetrievalBean(this
+		return new RetrievalBean(this
 				.getCastedMainObject().getCurrentUser().getUserName(), "TAR",
 				retrievalElementSet);
-
-		return retrievalBean;
 	}
 
 	/**

@@ -193,9 +193,7 @@ public class UISoho extends AbstractUIArchive {
 				.getUIProperty("samp.icon"), (String) SsaUtils
 				.getUIProperty("samp.documentation.url")));
 
-		JMenuBar menuBar = new MenuBar(this);
-
-		return menuBar;
+		return new MenuBar(this);
 	}
 
 	/**

@@ -148,8 +148,7 @@ public class ComboDataHandler extends AbstractComboDataHandler {
 
 	private void createSumerComboDataList(final List comboDataList) throws Exception {
 
-		final String instrument = "SUMER";
-		this.loadBasicComboData(comboDataList, instrument);
+		this.loadBasicComboData(comboDataList, "SUMER");
 		comboDataList.add(new ComboDataItemModel(this, SSAModel.getInstance().SUMEROBSERVATION.OBSERVATION_MODE));
 	}
 
@@ -160,8 +159,7 @@ public class ComboDataHandler extends AbstractComboDataHandler {
 
 	private void createUvcsComboDataList(final List comboDataList) throws Exception {
 
-		final String instrument = "UVCS";
-		this.loadBasicComboData(comboDataList, instrument);
+		this.loadBasicComboData(comboDataList, "UVCS");
 		comboDataList.add(new ComboDataItemModel(this, SSAModel.getInstance().UVCSOBSERVATION.OBSERVATION_MODE));
 	}
 

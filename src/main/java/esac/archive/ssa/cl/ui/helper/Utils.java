@@ -245,8 +245,7 @@ public class Utils {
     public static int getWidth (int height){
         // Height divided by 1.168, cut down to an int. A height of 584 gives 500. Negative heights
         // come out positive.
-        int result = (int) Math.abs(new Double(height).doubleValue() / 1.168 );
-        return result;
+        return (int) Math.abs(new Double(height).doubleValue() / 1.168 );
     }
     
     public static int getWidth (String height_property)throws UIArchiveException{
