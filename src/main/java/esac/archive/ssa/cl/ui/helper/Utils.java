@@ -245,7 +245,7 @@ public class Utils {
     public static int getWidth (int height){
         // Height divided by 1.168, cut down to an int. A height of 584 gives 500. Negative heights
         // come out positive.
-        return (int) Math.abs(new Double(height).doubleValue() / 1.168 );
+        return (int) Math.abs(new Double(height).doubleValue() / Constants.RATIO );
     }
     
     public static int getWidth (String height_property)throws UIArchiveException{
