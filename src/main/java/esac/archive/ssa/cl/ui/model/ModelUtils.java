@@ -12,23 +12,23 @@ public class ModelUtils {
 	 * Stores a FormField under the field name; an existing entry with that name is replaced. The
 	 * overloads differ only in which optional parts they set, leaving the rest null.
 	 */
-	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, ComparisonType implicitOperator, HashMap theMap) {
-		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName, implicitOperator));
+	public static void addAttr(String theFieldName, Attribute theAttribute, LiteralType theFieldType, ComparisonType implicitOperator, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttribute, implicitOperator));
 	}
 	
-	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, HashMap theMap) {
-		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName));
+	public static void addAttr(String theFieldName, Attribute theAttribute, LiteralType theFieldType, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttribute));
 	}
 	
 	/**
 	 * The primitive flag is boxed, so the stored flag is never null here.
 	 */
-	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, boolean redundantInstrumentName, HashMap theMap) {
-		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName, new Boolean(redundantInstrumentName)));
+	public static void addAttr(String theFieldName, Attribute theAttribute, LiteralType theFieldType, boolean redundantInstrumentName, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttribute, new Boolean(redundantInstrumentName)));
 	}
 
-	public static void addAttr(String theFieldName, Attribute theAttributeName, LiteralType theFieldType, ComparisonType implicitOperator, boolean redundantInstrumentName, HashMap theMap) {
-		theMap.put(theFieldName, new FormField(theFieldType, theAttributeName, implicitOperator, new Boolean(redundantInstrumentName)));
+	public static void addAttr(String theFieldName, Attribute theAttribute, LiteralType theFieldType, ComparisonType implicitOperator, boolean redundantInstrumentName, HashMap theMap) {
+		theMap.put(theFieldName, new FormField(theFieldType, theAttribute, implicitOperator, new Boolean(redundantInstrumentName)));
 	}
 	
 }
