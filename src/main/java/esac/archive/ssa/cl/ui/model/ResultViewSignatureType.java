@@ -48,8 +48,8 @@ public class ResultViewSignatureType implements Serializable {
         return resultDisplay;
     }
     
-    public void setResultDisplay(String resultViewType) {
-        this.resultDisplay = resultViewType;
+    public void setResultDisplay(String resultDisplay) {
+        this.resultDisplay = resultDisplay;
     }
     
     public String toString() {
