@@ -2,7 +2,6 @@ package esac.archive.ssa.cl.ui.view.panel.search;
 
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -114,7 +113,7 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView
         if (getCastedMainObject().getStatusBar() != null)
         {
             String resultInfo = result.hasErrors() ? 
-                ((ValidationMessage) result.getMessages().get(0)).formattedText() :
+                result.getMessages().get(0).formattedText() :
                 "";
 
             getCastedMainObject().

@@ -5,7 +5,6 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -460,7 +459,7 @@ public class SearchView extends AbstractValidatedView {
 	public void updateValidationDisplay(ValidationResult result) {
 		if (getCastedMainObject().getStatusBar() != null) {
 			String resultInfo = result.hasErrors()
-					? ((ValidationMessage) result.getMessages().get(0)).formattedText()
+					? result.getMessages().get(0).formattedText()
 					: "";
 			getCastedMainObject().getCastedStatusBar().updateErrorMsg(resultInfo);
 		}
