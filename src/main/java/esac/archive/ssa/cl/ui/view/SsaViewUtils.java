@@ -43,8 +43,7 @@ public class SsaViewUtils {
 	 */
 	static public ScrollableLabel createScrollableLabel(String stringLabel, int max_width) {
 		// Where Utils.isEmpty holds, the label gets "" instead of stringLabel.
-		ScrollableLabel label = new ScrollableLabel(Utils.isEmpty(stringLabel) ? "" : stringLabel, max_width);
-		return label;
+		return new ScrollableLabel(Utils.isEmpty(stringLabel) ? "" : stringLabel, max_width);
 	}
 
 	static public JLabel createColouredLabel(String stringLabel){

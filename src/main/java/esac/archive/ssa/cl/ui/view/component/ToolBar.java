@@ -55,8 +55,7 @@ public class ToolBar extends AbstractToolBar {
         // The path is absolute on the classpath because of the leading slash, so it does not
         // depend on this class's package.
         InputStream is = this.getClass().getResourceAsStream(file);
-        final Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
-        return doc;
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
 	}
 	
 	@Override

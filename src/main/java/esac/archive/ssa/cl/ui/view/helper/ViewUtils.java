@@ -197,8 +197,7 @@ public class ViewUtils {
 
 
   public static ScrollableLabel createScrollableLabel(String label, int max_width){
-    ScrollableLabel labelComponent = new ScrollableLabel(label, max_width);
-    return labelComponent;
+    return new ScrollableLabel(label, max_width);
   }
 
   public static JLabel createLabelTitle(String label){
@@ -489,8 +488,7 @@ public class ViewUtils {
     // The row count sets the preferred viewport height, so longer lists scroll.
     list.setVisibleRowCount(maxVisibleObservations);
 
-    JScrollPane listScroller = new JScrollPane(list);
-    return listScroller;
+    return new JScrollPane(list);
   }
 
   /**
@@ -502,8 +500,7 @@ public class ViewUtils {
     // indices also count as odd.
     String colorTableBackground = idx % 2 == 0 ? "Table.backgroundeven"
         : "Table.backgroundodd";
-    Color rowBackground = UIManager.getColor(colorTableBackground);
-    return rowBackground;
+    return UIManager.getColor(colorTableBackground);
   }
 
   public static void centerWindowOnScreen(Component window) {
