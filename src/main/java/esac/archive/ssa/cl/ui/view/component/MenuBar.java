@@ -281,9 +281,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
          // Key code 48 is VK_0, so index 3 gives 51, which is Alt+3.
          item.setAccelerator(KeyStroke.getKeyStroke(48+index, InputEvent.ALT_MASK));
 		// The listener comes from ProxyListener.makeProxy with mainObject, "populateTimeAnimator"
-		// and this item's MagicAnimatorModel. The ActionListener class is looked up once and
-		// cached in actionListenerClass.
-		item.addActionListener((ActionListener) ProxyListener.makeProxy(mainObject, "populateTimeAnimator", actionListenerClass==null ? actionListenerClass= classForName("java.awt.event.ActionListener") : actionListenerClass, new Object[] {magicObject}));
+		// and this item's MagicAnimatorModel.
+		item.addActionListener((ActionListener) ProxyListener.makeProxy(mainObject, "populateTimeAnimator", ActionListener.class, new Object[] {magicObject}));
 		return item;
 	 }
 	/**
@@ -336,18 +335,5 @@ public class MenuBar extends JMenuBar implements ActionListener {
 	}
 	public void setEnabledPackAndSend(boolean enable){
 		packageAndSendItem.setEnabled(enable);
-	}
-	
-	static Class actionListenerClass;
-	/**
-	 * A missing class surfaces as NoClassDefFoundError, with the ClassNotFoundException kept as
-	 * its cause.
-	 */
-	static Class classForName(String s) {
-	    try {
-			return java.lang.Class.forName(s);
-		} catch (ClassNotFoundException e) {
-		       throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-		}
 	}
 }

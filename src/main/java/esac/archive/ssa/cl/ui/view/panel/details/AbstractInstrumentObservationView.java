@@ -203,21 +203,17 @@ public class AbstractInstrumentObservationView extends JPanel {
 	
 	/**
 	 * The handler is named by a string, so it must stay in step with
-	 * showWindowPostCard(MouseEvent, URL). The extra argument carries this card's URL. The
-	 * MouseListener class is looked up once and then reused from mouseListenerClass.
+	 * showWindowPostCard(MouseEvent, URL). The extra argument carries this card's URL.
 	 */
 	private MouseListener createListenerToShowPostcardView(URL postCard) {
 		return (MouseListener) ProxyListener.makeProxy(
 				this, 
 				"showWindowPostCard", 
-				mouseListenerClass == null ? 
-						(mouseListenerClass = classForName("java.awt.event.MouseListener")) : 
-							mouseListenerClass, 
+				MouseListener.class, 
 				new Object[] { postCard });
 	}
 
 
-	static Class mouseListenerClass;
 	/**
 	 * Each row has a right-aligned label column fixed at 50 dlu and a left-aligned value column
 	 * that takes the remaining width. The index selects the row background.
@@ -315,18 +311,5 @@ public class AbstractInstrumentObservationView extends JPanel {
 		}
 
 		getMainObject().showPostcardView(postCard, getPostcards(), getObservationParent());
-	}
-
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, keeping the
-	 * original as its cause.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }
