@@ -19,6 +19,7 @@ import esac.archive.ssa.cl.ui.view.SsaViewUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -278,8 +279,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
 	}
 	private  JMenuItem createMagicAnimatorCombinationItem(MagicAnimatorModel magicObject, int index){
 		JMenuItem item = new JMenuItem(new StringBuffer("Magic Animator ").append(index).toString());
-         // Key code 48 is VK_0, so index 3 gives 51, which is Alt+3.
-         item.setAccelerator(KeyStroke.getKeyStroke(48+index, InputEvent.ALT_MASK));
+         // The key codes of the digits follow VK_0, so index 3 gives Alt+3.
+         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_0+index, InputEvent.ALT_MASK));
 		// The listener comes from ProxyListener.makeProxy with mainObject, "populateTimeAnimator"
 		// and this item's MagicAnimatorModel.
 		item.addActionListener((ActionListener) ProxyListener.makeProxy(mainObject, "populateTimeAnimator", ActionListener.class, new Object[] {magicObject}));
