@@ -302,7 +302,7 @@ public class ViewUtils {
 
   public static JButton createButton(boolean drawBorder, boolean drawBackground, String buttonName,
       String iconName){
-    javax.swing.JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
+    JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
     buttonComponent.setDefaultCapable(true);
     buttonComponent.setBorderPainted(drawBorder);
     buttonComponent.setContentAreaFilled(drawBackground);
@@ -314,7 +314,7 @@ public class ViewUtils {
 
   public static JButton createButton(boolean drawBorder, boolean drawBackground, String buttonName,
       String iconName, String iconNamePressed){
-    javax.swing.JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
+    JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
     buttonComponent.setDefaultCapable(true);
     buttonComponent.setBorderPainted(drawBorder);
     buttonComponent.setContentAreaFilled(drawBackground);
@@ -354,20 +354,20 @@ public class ViewUtils {
     // A null URL gives null; a null dimension returns the image unscaled.
     if (postcardPath == null)
       return null;
-    java.awt.Image theImage = (new ImageIcon(
+    Image theImage = (new ImageIcon(
         postcardPath)).getImage();
     if (requiredDimension == null)
       return theImage;
     Dimension newDimension = calculateImgDimension(theImage, requiredDimension);
     return theImage.getScaledInstance(new Double(newDimension.getWidth())
         .intValue(), new Double(newDimension.getHeight()).intValue(),
-        java.awt.Image.SCALE_SMOOTH);
+        Image.SCALE_SMOOTH);
   }
 
   /**
    * Fits the image into the target dimension keeping its aspect ratio.
    */
-  private static Dimension calculateImgDimension(java.awt.Image img,
+  private static Dimension calculateImgDimension(Image img,
       Dimension targetD) {
     // Example: target 200x100 (ratio 2) and image 800x200 (ratio 4) give 200x50; the same target
     // with a 400x400 image (ratio 1) gives 100x100.
