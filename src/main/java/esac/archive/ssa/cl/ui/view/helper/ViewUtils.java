@@ -450,9 +450,9 @@ public class ViewUtils {
     StringBuffer defaultDirBuffer = new StringBuffer();
     defaultDirBuffer.append(Utils.getStringProperty("resource.path")).append(
         "Calendar.properties");
-    String pathImg = defaultDirBuffer.toString();
+    String calendarPath = defaultDirBuffer.toString();
     URL url = ViewUtils.class.getResource(
-        pathImg);
+        calendarPath);
     // Read and parse failures are all reported as UIArchiveException; a parser setup failure gets
     // the format message key.
     try {
