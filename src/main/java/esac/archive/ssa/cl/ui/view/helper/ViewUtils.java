@@ -197,8 +197,7 @@ public class ViewUtils {
 
 
   public static ScrollableLabel createScrollableLabel(String label, int max_width){
-    ScrollableLabel labelComponent = new ScrollableLabel(label, max_width);
-    return labelComponent;
+    return new ScrollableLabel(label, max_width);
   }
 
   public static JLabel createLabelTitle(String label){
@@ -303,7 +302,7 @@ public class ViewUtils {
 
   public static JButton createButton(boolean drawBorder, boolean drawBackground, String buttonName,
       String iconName){
-    javax.swing.JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
+    JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
     buttonComponent.setDefaultCapable(true);
     buttonComponent.setBorderPainted(drawBorder);
     buttonComponent.setContentAreaFilled(drawBackground);
@@ -315,7 +314,7 @@ public class ViewUtils {
 
   public static JButton createButton(boolean drawBorder, boolean drawBackground, String buttonName,
       String iconName, String iconNamePressed){
-    javax.swing.JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
+    JButton buttonComponent = new JButton(buttonName == null ? "" : buttonName);
     buttonComponent.setDefaultCapable(true);
     buttonComponent.setBorderPainted(drawBorder);
     buttonComponent.setContentAreaFilled(drawBackground);
@@ -355,20 +354,20 @@ public class ViewUtils {
     // A null URL gives null; a null dimension returns the image unscaled.
     if (postcardPath == null)
       return null;
-    java.awt.Image theImage = (new ImageIcon(
+    Image theImage = (new ImageIcon(
         postcardPath)).getImage();
     if (requiredDimension == null)
       return theImage;
     Dimension newDimension = calculateImgDimension(theImage, requiredDimension);
     return theImage.getScaledInstance(new Double(newDimension.getWidth())
         .intValue(), new Double(newDimension.getHeight()).intValue(),
-        java.awt.Image.SCALE_SMOOTH);
+        Image.SCALE_SMOOTH);
   }
 
   /**
    * Fits the image into the target dimension keeping its aspect ratio.
    */
-  private static Dimension calculateImgDimension(java.awt.Image img,
+  private static Dimension calculateImgDimension(Image img,
       Dimension targetD) {
     // Example: target 200x100 (ratio 2) and image 800x200 (ratio 4) give 200x50; the same target
     // with a 400x400 image (ratio 1) gives 100x100.
@@ -451,9 +450,9 @@ public class ViewUtils {
     StringBuffer defaultDirBuffer = new StringBuffer();
     defaultDirBuffer.append(Utils.getStringProperty("resource.path")).append(
         "Calendar.properties");
-    String pathImg = defaultDirBuffer.toString();
+    String calendarPath = defaultDirBuffer.toString();
     URL url = ViewUtils.class.getResource(
-        pathImg);
+        calendarPath);
     // Read and parse failures are all reported as UIArchiveException; a parser setup failure gets
     // the format message key.
     try {
@@ -489,8 +488,7 @@ public class ViewUtils {
     // The row count sets the preferred viewport height, so longer lists scroll.
     list.setVisibleRowCount(maxVisibleObservations);
 
-    JScrollPane listScroller = new JScrollPane(list);
-    return listScroller;
+    return new JScrollPane(list);
   }
 
   /**
@@ -502,8 +500,7 @@ public class ViewUtils {
     // indices also count as odd.
     String colorTableBackground = idx % 2 == 0 ? "Table.backgroundeven"
         : "Table.backgroundodd";
-    Color rowBackground = UIManager.getColor(colorTableBackground);
-    return rowBackground;
+    return UIManager.getColor(colorTableBackground);
   }
 
   public static void centerWindowOnScreen(Component window) {
