@@ -8,7 +8,6 @@ import com.jgoodies.forms.layout.ColumnSpec;
 import com.jgoodies.forms.layout.FormLayout;
 import com.jgoodies.forms.layout.RowSpec;
 import com.jgoodies.forms.layout.Sizes;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -457,7 +456,7 @@ public class RegisterView extends AbstractValidatedView {
         // Only the first message is shown, even when the result holds several errors. An empty
         // string clears the label once the result is free of errors.
         String resultInfo = result.hasErrors()
-                ? ((ValidationMessage) result.getMessages().get(0)).formattedText()
+                ? result.getMessages().get(0).formattedText()
                 : "";
 
         labelError.setText(resultInfo);

@@ -189,9 +189,9 @@ public class ResultsView extends AbstractView implements Observer,
      * With no results, both pagers receive a null pagination.
      */
     private void updatePaginationItems() {
-        PaginationRB pagination = (PaginationRB) (getResults() != null ? getResults()
+        PaginationRB pagination = getResults() != null ? getResults()
                 .getPaginationRB()
-                : null);
+                : null;
 
         getTopPaginationItem().updatePagination(pagination);
         getBottomPaginationItem().updatePagination(pagination);

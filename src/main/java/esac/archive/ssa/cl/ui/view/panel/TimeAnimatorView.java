@@ -6,7 +6,6 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -728,9 +727,9 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	public void update(final Observable subject) {
 		// Only DateRangeItem notifications are handled. Each one copies both dates into the model,
 		// and Search stays enabled only while the date panel reports no error.
-		if (! ((Object)subject instanceof DateRangeItem)) return;
+		if (! (subject instanceof DateRangeItem)) return;
 		//the date object is being observed
-		final DateRangeItem datePanel = (DateRangeItem)(Object)subject;
+		final DateRangeItem datePanel = (DateRangeItem)subject;
 		
 		getCastedModel().setBeginDate(datePanel.getBeginDate());
 		getCastedModel().setEndDate(datePanel.getEndDate());
@@ -788,7 +787,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
     public void updateValidationDisplay(ValidationResult result) {
 		//updates the widget icons
     	String resultInfo = (result.hasErrors())?
-                ((ValidationMessage)result.getMessages().get(0)).formattedText():
+                result.getMessages().get(0).formattedText():
                     "";
         // Only the first error message is shown. The empty string used when there are no errors
         // enables Search again.
