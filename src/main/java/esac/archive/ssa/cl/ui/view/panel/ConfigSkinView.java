@@ -202,24 +202,24 @@ public class ConfigSkinView extends AbstractView {
     	
     }
 
-    public void setDarkColor(java.awt.event.ActionEvent e) {
+    public void setDarkColor(ActionEvent e) {
     	// The label only fills the dialog title.
     	doSetColor(dark, "darkest", UIConfig.INSTANCE.getColorsArchive().getDark());
     }
     
-    public void setMediumColor(java.awt.event.ActionEvent e) {
+    public void setMediumColor(ActionEvent e) {
     	doSetColor(medium, "medium",  UIConfig.INSTANCE.getColorsArchive().getMedium());
     }
     
-    public void setPaleColor(java.awt.event.ActionEvent e) {
+    public void setPaleColor(ActionEvent e) {
     	doSetColor(pale, "palest", UIConfig.INSTANCE.getColorsArchive().getPale());
     }
     
-    public void setPyjamas0Color(java.awt.event.ActionEvent e) {
+    public void setPyjamas0Color(ActionEvent e) {
     	doSetColor(pyjamas0, "pyjamas 0", UIConfig.INSTANCE.getColorsArchive().getPyjamas0());
     }
     
-    public void setPyjamas1Color(java.awt.event.ActionEvent e) {
+    public void setPyjamas1Color(ActionEvent e) {
     	doSetColor(pyjamas1, "pyjamas 1", UIConfig.INSTANCE.getColorsArchive().getPyjamas1());
     }
     
@@ -240,7 +240,7 @@ public class ConfigSkinView extends AbstractView {
 	 * Applies the chosen colours, resets the views and offers to save the UI configuration.
 	 * @param e
 	 */
-	public void doApplyColors(java.awt.event.ActionEvent e) {
+	public void doApplyColors(ActionEvent e) {
 		
         // Only an explicit OK goes on to apply. Cancel or closing the dialog aborts.
         if(JOptionPane.showConfirmDialog(getMainObject().getAssociatedFrame(), 
@@ -297,7 +297,7 @@ public class ConfigSkinView extends AbstractView {
 	 * Offers to recover the default colours and closes the view.
 	 * @param e
 	 */
-    public void doCancel(java.awt.event.ActionEvent e) {
+    public void doCancel(ActionEvent e) {
     	// Only OK restores the default colours and rebuilds the views. Any other answer just
     	// closes and keeps the current colours.
     	if(JOptionPane.showConfirmDialog(getMainObject().getAssociatedFrame(),

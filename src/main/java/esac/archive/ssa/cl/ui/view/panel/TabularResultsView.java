@@ -4,7 +4,6 @@ import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractTabularResultsView;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
-import esac.archive.ssa.cl.ui.view.panel.RetrievalDialog;
 import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;

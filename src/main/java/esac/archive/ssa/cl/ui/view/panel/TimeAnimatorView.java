@@ -496,7 +496,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	public void doExecuteSearch(){
 		try {
 			// On a validation failure the error is shown and no new task is started.
-			workerTask = createSwingWorkerAssociatedToSearch((java.util.List)getPopulatedObject());
+			workerTask = createSwingWorkerAssociatedToSearch((List)getPopulatedObject());
 		} catch (ValidationException ve ){
 			SsaViewUtils.showError(ve, "Time Animator", getParentFrame());
 			return;
