@@ -806,9 +806,7 @@ public class AbstractTabularView extends JPanel implements Observable,
 	private SwingWorker createSwingWorkerAssociatedToDownloadData(
 			final RetrievalBean retrievalBean) {
 
-		SwingWorker task;
-
-		task = new SwingWorker() {
+		return new SwingWorker() {
 
 			// Set by work() and read by update(). A null value makes showFileChooser do nothing.
 			private String urlData = null;
@@ -843,8 +841,6 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 			}
 		};
-
-		return task;
 	}
 
 	protected void addtoShopping() {

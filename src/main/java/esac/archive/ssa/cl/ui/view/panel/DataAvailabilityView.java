@@ -266,7 +266,7 @@ public class DataAvailabilityView extends AbstractView {
 		// Any Throwable from building the worker is rethrown unchanged through sneakyThrow,
 		// without a throws clause on this method.
 		try {
-			SwingWorker doSubQueryTask = new SwingWorker() {
+			return new SwingWorker() {
 
 				/**
 				 * This method activates the progress bar
@@ -304,7 +304,6 @@ public class DataAvailabilityView extends AbstractView {
 					DataAvailabilityView.this.close();
 				}
 			};
-			return doSubQueryTask;
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}

@@ -50,7 +50,7 @@ public class LoginView
 
     private SwingWorker createSwingWorkerAssociatedToLogin(final UserTO userObject) {
 
-        SwingWorker task = new SwingWorker() {
+        return new SwingWorker() {
 
             @Override
             public void activateProgressBar(boolean activate) {
@@ -99,7 +99,6 @@ public class LoginView
             }
 
         };
-        return task;
     }
 
 }

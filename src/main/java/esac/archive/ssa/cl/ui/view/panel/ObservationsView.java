@@ -301,8 +301,7 @@ public class ObservationsView extends AbstractTabularView {
 
 	 private SwingWorker createSwingWorkerAssociatedToGetObsDetails(final Integer observationId, final String instrument, final RetrievalBean retrievalBean) {
         
-        SwingWorker task =
-	        new SwingWorker() {
+        return new SwingWorker() {
 
 	            private Object[]  results;
 
@@ -344,8 +343,6 @@ public class ObservationsView extends AbstractTabularView {
 							ObservationsView.this.getParentFrame());
 				}
 	        };
-
-        return task;
     }
 
 	protected void addtoShopping(){

@@ -283,7 +283,7 @@ public class PostCardView extends AbstractView implements Observer {
     
     private SwingWorker createSwingWorkerAssociatedToDownloadPostcard(final URL url)  {
 
-		SwingWorker task = new SwingWorker() {
+		return new SwingWorker() {
 
 			public void init() {
 				super.defaultInit(null, null, PostCardView.this);
@@ -315,7 +315,6 @@ public class PostCardView extends AbstractView implements Observer {
 			private boolean actionResult = false;
 
 		};
-		return task;
 	}
     
     private boolean downloadAfterFileChooser(String urlData) {

@@ -536,7 +536,7 @@ public class RegisterView extends AbstractValidatedView {
 
     private SwingWorker createSwingWorkerAssociatedToRegister(final UserTO userObject) {
 
-        SwingWorker task = new SwingWorker() {
+        return new SwingWorker() {
             public void activateProgressBar(boolean activate) {
                 getCastedMainObject().getCastedStatusBar().showProgressBar(activate);
             }
@@ -577,6 +577,5 @@ public class RegisterView extends AbstractValidatedView {
             private UserTO resulRegisterUser = null;
         };
 
-        return task;
     }
 }

@@ -424,7 +424,7 @@ public class ResultsView extends AbstractView implements Observer,
      * resultView, which can be a different view that has just been created.
      */
     private SwingWorker createSwingWorkerAssociatedToExecuteSubQuery(final ResultsView resultView){
-    	SwingWorker doSubQueryTask = new SwingWorker() {
+    	return new SwingWorker() {
         	
         	private ResultBean result = null;
         	
@@ -469,7 +469,6 @@ public class ResultsView extends AbstractView implements Observer,
             	SsaViewUtils.showError(e, "Search Query", getParentFrame());            
             }
         };
-        return doSubQueryTask;
     }
     
     
@@ -477,7 +476,7 @@ public class ResultsView extends AbstractView implements Observer,
      * Runs the checkout for the whole query result instead of a basket.
      */
     private SwingWorker createSwingWorkerAssociatedToExpressShoppingBasketCheckout(){
-    	SwingWorker task = new SwingWorker() {
+    	return new SwingWorker() {
         	
     		private String urlData=null;
 
@@ -516,7 +515,6 @@ public class ResultsView extends AbstractView implements Observer,
             	SsaViewUtils.showError(e, "Pack and Send", getParentFrame());
             }
     	};
-        return task;    	
     }
 
     /**

@@ -323,7 +323,7 @@ public class RetrievalDialog extends JFrame {
      */
     private SwingWorker createSwingWorkerAssociatedToDownloadFile(
             final String srcfile, final String destfile) {
-        final SwingWorker task = new SwingWorker() {
+        return new SwingWorker() {
 
             public void init() {
                 super.defaultInit(null, null, RetrievalDialog.this);
@@ -358,6 +358,5 @@ public class RetrievalDialog extends JFrame {
                 Utils.showError(e, "Data Retrieval", parentframe);
             }
         };
-        return task;
     }
 }

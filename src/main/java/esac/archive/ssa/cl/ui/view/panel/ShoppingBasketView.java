@@ -221,7 +221,7 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
          * define the swingWorker, to the aim of the checking out the
          * basket items, and packing the product resulting. 
          */
-        SwingWorker task = new SwingWorker() {
+        return new SwingWorker() {
             /*
              * the urlData relative to the packed products
              */
@@ -282,6 +282,5 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
             	SsaViewUtils.showError(e, "Shopping Basket", getParentFrame());
             }
         };
-        return task;
     }
 }

@@ -307,7 +307,7 @@ public class TabularObservationsResultsView extends TabularResultsView {
      * @return task
      */
     private SwingWorker createSwingWorkerAssociatedToGetDetails(final ObservationTO obs) {	  
-    	SwingWorker task = new SwingWorker() {
+    	return new SwingWorker() {
     		private Object[] results= null;
 		    public void activateProgressBar(boolean doActivate){
 		    	getCastedMainObject().getCastedStatusBar().showProgressBar(doActivate);
@@ -343,7 +343,6 @@ public class TabularObservationsResultsView extends TabularResultsView {
 		    	}
 		    }
 		 };
-		 return task;
 		}    
 
 }

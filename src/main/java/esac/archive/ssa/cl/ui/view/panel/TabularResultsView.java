@@ -243,7 +243,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	 */
 	private SwingWorker createSwingWorkerAssociatedToDownloadData(
 			final RetrievalBean retrievalBean) {
-		SwingWorker task = new SwingWorker() {					
+		return new SwingWorker() {					
 
 			public void activateProgressBar(boolean activate) {
 				getCastedMainObject().getCastedStatusBar().showProgressBar(activate);
@@ -272,7 +272,6 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 
 			private String urlData = null;
 		};
-		return task;
 	}
 
 	/**

@@ -358,7 +358,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	 * @return SwingWorker swing worker to perform the search
 	 */
 	private SwingWorker createSwingWorkerAssociatedToSearch(final List retrievalBeanList) {
-		SwingWorker task = new SwingWorker(){
+		return new SwingWorker(){
 			private Map result = null;
 			
 			/**
@@ -408,7 +408,6 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 				result = ActionHandler.doRetrievePostcardsForAnimator(retrievalBeanList, getCastedMainObject().getCurrentUser());
 			}
 		};
-		return task;
 	}
 	
 	

@@ -68,7 +68,7 @@ public class UserDetailsView extends AbstractUserDetailsView {
 	 * @return the swing worker
 	 */
 	private SwingWorker createSwingWorkerAssociatedToRegister() {
-		SwingWorker task = new SwingWorker() {					
+		return new SwingWorker() {					
 
 			public void activateProgressBar(boolean activate) {
 				getCastedMainObject().getCastedStatusBar().showProgressBar(activate);
@@ -116,7 +116,6 @@ public class UserDetailsView extends AbstractUserDetailsView {
 
 			private UserTO updatedUser;
 		};
-		return task;
 	}
 
 
