@@ -132,7 +132,6 @@ public class AbstractTabularView extends JPanel implements Observable,
 	 */
 	private void initComponents() {
 
-		JPanel panelTableContainer = new JPanel();
 		// One growing column. The builder adds a row per appended component straight onto this
 		// panel.
 		FormLayout layout = new FormLayout("pref:grow", "");
@@ -504,20 +503,15 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 		// The proxy calls showSubItem(MouseEvent, Integer) on this with obsIndex, so that method's
 		// name and signature must stay matched.
-		MouseListener proxy = (MouseListener) ProxyListener.makeProxy(this,
+		return (MouseListener) ProxyListener.makeProxy(this,
 				"showSubItem", MouseListener.class,
 				new Object[] { obsIndex });
-
-		return proxy;
 	}
 
 	protected MouseListener createListenerToUpdateOrderBy() {
 
-		MouseListener proxy = (MouseListener) ProxyListener.makeProxy(this,
+		return (MouseListener) ProxyListener.makeProxy(this,
 				"updateOrderBy", MouseListener.class, new Object[] {});
-
-		return proxy;
-
 	}
 
 	protected JButton createDownloadButton(Integer dataUnitId) {
@@ -759,10 +753,8 @@ public class AbstractTabularView extends JPanel implements Observable,
 		UserTO user = this.getMainObject().getCurrentUser();
 
 		// Uses the current user's name with "TAR" as the format.
-		RetrievalBean retrievalBean = new RetrievalBean(user.getUserName(),
+		return new RetrievalBean(user.getUserName(),
 				"TAR", retrievalElementSet);
-
-		return retrievalBean;
 	}
 
 	public RetrievalBean getPopulatedPostcardRetrievalBean(
@@ -772,10 +764,8 @@ public class AbstractTabularView extends JPanel implements Observable,
 		retrievalElementSet.add(createPostcardRetrievalElement());
 
 		// Postcards are requested as "guest", so they need no login.
-		RetrievalBean retrievalBean = new RetrievalBean("guest",
+		return new RetrievalBean("guest",
 				"TAR", retrievalElementSet);
-
-		return retrievalBean;
 	}
 
 	/**

@@ -126,13 +126,10 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 				it.hasNext();){
 			retrievalElementSet.add(createRetrievalElement((ResultBeanItem)it.next()));
 		}
-		RetrievalBean retrievalBean = 
-			new RetrievalBean(
+		return new RetrievalBean(
 					getCastedMainObject().getCurrentUser().getUserName(), 
 					"TAR", 
 					retrievalElementSet);
-		
-		return retrievalBean;
 	}
 	
 	/**

@@ -211,18 +211,16 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	 */
 	protected RetrievalBean getPopulatedRetrievalBean(){
 		HashSet retrievalElementSet;
-		RetrievalBean retrievalBean;
 		UserTO user;
 		
 		retrievalElementSet = new HashSet();
 		retrievalElementSet.add(createRetrievalElement());
 		user = getCastedMainObject().getCurrentUser();
 		
-		retrievalBean = new RetrievalBean(
+		return new RetrievalBean(
 				user.getUserName(), 
 				"TAR", 
 				retrievalElementSet);
-		return retrievalBean;	
 	}
 		
 	/**
