@@ -31,9 +31,7 @@ public class ShoppingOverviewCampaignsView extends TabularResultsView {
 
 	@Override
 	protected JPanel createTitleTable(){
-		JPanel panel = super.createTitleTable();
-		
-		return panel;
+		return super.createTitleTable();
 	}
 	
 	@Override

@@ -30,9 +30,7 @@ public class ShoppingOverviewObservationsView extends TabularResultsView {
 
 	@Override
 	protected JPanel createTitleTable(){
-		JPanel panel = super.createTitleTable();
-		
-		return panel;
+		return super.createTitleTable();
 	}
 	
 	@Override

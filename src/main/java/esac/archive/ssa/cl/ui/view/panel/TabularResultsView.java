@@ -317,10 +317,9 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		resultList = getCurrentResultBean();
 
 		while (resultList.hasNextItem()){
-			UISoho castedMainObject = getCastedMainObject();
 			ResultBeanItem item = (ResultBeanItem) resultList.nextItem();
 			count += 1;
-			castedMainObject.doShopping(item,count == resultList.size());
+			getCastedMainObject().doShopping(item,count == resultList.size());
 		}
 	}
 
@@ -344,10 +343,9 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		count = 0;
 		// Same last-item rule as addAllToShopping: only the final undoShopping call gets true.
 		while (result.hasNextItem()){
-			UISoho castedMainObject = getCastedMainObject();
 			ResultBeanItem item = (ResultBeanItem) result.nextItem();
 			count += 1;
-			castedMainObject.undoShopping(item,count == result.size());
+			getCastedMainObject().undoShopping(item,count == result.size());
 		}
 	}
 	

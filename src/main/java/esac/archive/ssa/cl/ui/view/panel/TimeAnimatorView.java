@@ -216,8 +216,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 					listInstrument.removeSelectionInterval(0,0);
 				}
 				//passes the current selection to the model
-				List tmpInstruments = Arrays.asList(listInstrument.getSelectedValues());
-				getCastedModel().setFilters(tmpInstruments);
+				getCastedModel().setFilters(Arrays.asList(listInstrument.getSelectedValues()));
 			}
 		});
 		//end listener
@@ -330,7 +329,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 		// A result value is either the list of image URLs, an Exception from the server, or null.
 		// The last two count as zero images.
 		int imagesNumber = (resultKey==null || resultKey instanceof Exception)?0:((List)resultKey).size();
-		resultItemPanel.add(ComponentFactory.createLabel(new Integer(imagesNumber).toString()),cc.xy(4,1));
+		resultItemPanel.add(ComponentFactory.createLabel(String.valueOf(imagesNumber)),cc.xy(4,1));
 		
 		// A failed filter gets the mapped error message instead of a play button, so it has no
 		// entry in mapButtonsAssociatedToAnimators.
