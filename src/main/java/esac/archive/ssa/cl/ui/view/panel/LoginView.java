@@ -39,8 +39,8 @@ public class LoginView
                                                    "Please, confirm you want to register in SSA",
                                                    "Registration",
                                                    JOptionPane.YES_NO_OPTION);
-        // Zero is JOptionPane.YES_OPTION; No or closing the dialog keeps the login view open.
-        if (answer == 0) {
+        // No or closing the dialog keeps the login view open.
+        if (answer == JOptionPane.YES_OPTION) {
             // The login view closes first: closing a window shows the default view, which would
             // hide the register view again.
             this.close();

@@ -22,6 +22,7 @@ import java.awt.event.MouseListener;
 import java.util.HashMap;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class ObservationsShoppingView extends AbstractShoppingTabularView {
@@ -235,9 +236,8 @@ public class ObservationsShoppingView extends AbstractShoppingTabularView {
 	public void removeAllShoppingFromType(ActionEvent e, ResultBean resultbean,String type){
 		int confirmremoveall =Utils.showConfirmDialog("Are you sure you want to remove "+type, "Confirmation Message", getParentFrame());
 		
-		// Only a return of 0 from the dialog goes ahead. Any other answer leaves the basket as it
-		// is.
-		if(confirmremoveall == 0 ){
+		// Only Yes goes ahead. Any other answer leaves the basket as it is.
+		if(confirmremoveall == JOptionPane.YES_OPTION ){
 			while(resultbean.hasNextItem()) {
 				// Any item that is not an ObservationTO makes this cast throw a
 				// ClassCastException.
@@ -257,7 +257,7 @@ public class ObservationsShoppingView extends AbstractShoppingTabularView {
 		int confirmremoveall =Utils.showConfirmDialog("Are you sure you want to remove Observations: "+itemID, "Confirmation Message", getParentFrame());
 		
 		// Unlike removeAllShoppingFromType, this does not refresh the overview panel.
-		if(confirmremoveall == 0 ){
+		if(confirmremoveall == JOptionPane.YES_OPTION ){
 			getMainObject().undoShopping("Observations",  itemID);
 		}
 		

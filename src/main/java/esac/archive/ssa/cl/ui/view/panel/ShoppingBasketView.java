@@ -22,6 +22,7 @@ import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -162,12 +163,12 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 	}
 
 	public void doExit(){
-        // Only a result of 0 (Yes) notifies the listeners. No or closing the dialog leaves the view
+        // Only Yes notifies the listeners. No or closing the dialog leaves the view
         // as it is.
         if (ViewUtils.showConfirmDialog("Please, confirm you want to close this view.", 
         		"Confirmation Message", 
         		getCastedMainObject().getAssociatedFrame())!=
-            0) {
+            JOptionPane.YES_OPTION) {
             return;
         }
     	
@@ -175,11 +176,11 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 	}
 	
 	public void doRemoveAll(){
-        // Only a result of 0 (Yes) removes them all. No or closing the dialog keeps the items.
+        // Only Yes removes them all. No or closing the dialog keeps the items.
         if (ViewUtils.showConfirmDialog("Please, confirm you want to remove all items from the Shopping Cart.", 
         		"Confirmation Message", 
         		getCastedMainObject().getAssociatedFrame())!=
-            0) {
+            JOptionPane.YES_OPTION) {
             return;
         }
         super.doRemoveAll();

@@ -22,6 +22,7 @@ import java.awt.event.MouseListener;
 import java.util.HashMap;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -266,8 +267,8 @@ public class StudiesShoppingView extends AbstractShoppingTabularView{
     				.append(itemID)
     				.toString(),
     			"Confirmation Message",getParentFrame());
-		// Only a return of 0 removes the item. Any other answer leaves the basket unchanged.
-		if (confirmremoveall == 0){    
+		// Only Yes removes the item. Any other answer leaves the basket unchanged.
+		if (confirmremoveall == JOptionPane.YES_OPTION){    
     		getMainObject().undoShopping("Studies",itemID);
     	}
     }
@@ -279,7 +280,7 @@ public class StudiesShoppingView extends AbstractShoppingTabularView{
     				.append(type)
     				.toString(),
     			"Confirmation Message",getParentFrame());
-		if (confirmremoveall == 0){
+		if (confirmremoveall == JOptionPane.YES_OPTION){
 		    // Consumes the bean from its current position, so items already read are skipped.
 		    // Every item is cast to StudyTO.
 		    while(resultbean.hasNextItem()){

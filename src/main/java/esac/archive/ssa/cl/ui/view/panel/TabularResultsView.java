@@ -26,6 +26,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -331,12 +332,12 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		int count ;
 		
 		this.setCurrentResultBean(result);
-		// Any return but 0 (Yes) from the confirmation dialog, No or closing it, aborts with
+		// Any return but Yes from the confirmation dialog, No or closing it, aborts with
 		// nothing removed. The count shown comes from getResultBeanItems().size().
 		if (ViewUtils.showConfirmDialog( 
 				MessageFormat.format("Please, confirm you want to remove the {0} items from the Shopping Cart.", new Integer(result.getResultBeanItems().size()) ),
 				"Confirmation Message", 
-				getCastedMainObject().getAssociatedFrame()) != 0) {
+				getCastedMainObject().getAssociatedFrame()) != JOptionPane.YES_OPTION) {
 			return;
 		}
 
