@@ -173,12 +173,12 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	
 	/**
 	 * Called through the proxy listener for every window event of an animator, with that animator
-	 * and its filter key appended after the event. Only the closed event (WINDOW_CLOSING + 1) does
+	 * and its filter key appended after the event. Only the closed event (WINDOW_CLOSED) does
 	 * any work, and an animator found in neither collection is ignored.
 	 */
 	public void closeAnimator(WindowEvent e, Animator animator, String keyFilter){
-		//only reacts to the event with id 202 (one after WindowEvent.WINDOW_CLOSING)
-		if (WindowEvent.WINDOW_CLOSING + 1!=e.getID()) return;
+		//only reacts to the event with id 202 (WindowEvent.WINDOW_CLOSED)
+		if (WindowEvent.WINDOW_CLOSED!=e.getID()) return;
 		
 		//if it has been previously closed by a click on the 'Close All Animators' button
 		if (oldAnimators!=null && oldAnimators.contains(animator)){
