@@ -154,10 +154,10 @@ public class TabularObservationsResultsView extends TabularResultsView {
         overviewPanel.add(ComponentFactory.createBoldItalicLabel("Obs Id:"),					cc.xy (2, 2));
         overviewPanel.add(ComponentFactory.createLabel(SsaUtils.formatString(oi.getId())),  cc.xy (4, 2));
         
-        JLabel beginDate = ComponentFactory.createBoldItalicLabel("End Date:");
-        overviewPanel.add(beginDate,						cc.xy (6, 2));
-        JLabel beginDateVal = ComponentFactory.createLabel(SsaUtils.formatDate(oi.getEndDate()));
-        overviewPanel.add(beginDateVal,					cc.xy (8, 2));
+        JLabel endDate = ComponentFactory.createBoldItalicLabel("End Date:");
+        overviewPanel.add(endDate,						cc.xy (6, 2));
+        JLabel endDateVal = ComponentFactory.createLabel(SsaUtils.formatDate(oi.getEndDate()));
+        overviewPanel.add(endDateVal,					cc.xy (8, 2));
         
 
         // Row 4
