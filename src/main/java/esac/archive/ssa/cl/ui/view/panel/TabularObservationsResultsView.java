@@ -209,9 +209,9 @@ public class TabularObservationsResultsView extends TabularResultsView {
         // The study button is only offered when the observation has a study, and it queries it by
         // study id.
         if (s != null) {
-        	ResultViewSignature viewSignatureC = new ResultViewSignature(ResultViewSignatureType.STUDY, s.getId());        
+        	ResultViewSignature viewSignatureS = new ResultViewSignature(ResultViewSignatureType.STUDY, s.getId());        
             JButton datasetButton = ComponentFactory.createIconButtonWithBoldItalicLabel(SsaUtils.getPathImage("up_arrow.png"),
-                    "Study:", "Show Study Associated",  getResultsViewContainer(), "doExecuteSubQuery", new Object[] { viewSignatureC });
+                    "Study:", "Show Study Associated",  getResultsViewContainer(), "doExecuteSubQuery", new Object[] { viewSignatureS });
             overviewPanel.add(datasetButton, cc.xy (6, 12));
         }
         else {
