@@ -320,7 +320,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	}
 	
 	
-	private JPanel createResultItemPanel(String filterKey, Object resultKey, int index) throws BuildingException {
+	private JPanel createResultItemPanel(String filterKey, Object resultValue, int index) throws BuildingException {
 		JPanel resultItemPanel = new JPanel();
 		resultItemPanel.setLayout(ROW_TABLE_LAYOUT);
 		
@@ -328,13 +328,13 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 
 		// A result value is either the list of image URLs, an Exception from the server, or null.
 		// The last two count as zero images.
-		int imagesNumber = (resultKey==null || resultKey instanceof Exception)?0:((List)resultKey).size();
+		int imagesNumber = (resultValue==null || resultValue instanceof Exception)?0:((List)resultValue).size();
 		resultItemPanel.add(ComponentFactory.createLabel(String.valueOf(imagesNumber)),cc.xy(4,1));
 		
 		// A failed filter gets the mapped error message instead of a play button, so it has no
 		// entry in mapButtonsAssociatedToAnimators.
-		if ( resultKey instanceof Exception ) {
-			JLabel errorMsg = ComponentFactory.createItalicLabel(SsaUtils.getErrorMesssage(mapException((Exception)resultKey)));
+		if ( resultValue instanceof Exception ) {
+			JLabel errorMsg = ComponentFactory.createItalicLabel(SsaUtils.getErrorMesssage(mapException((Exception)resultValue)));
 			resultItemPanel.add(errorMsg, cc.xy(6,1));
 		} else {
 			JButton playButton = ComponentFactory.createIconButton(SsaUtils.getPathImage("play.png"), "Play Time Aminator",this,"doPlayTimeAnimator", new Object[]{filterKey});
