@@ -93,9 +93,9 @@ public class DataAvailabilityView extends AbstractView {
 	 */
 	@Override
 	public Component initViewComponent() {
-		Component loginPanel = createMainPanel();
+		Component panel = createMainPanel();
 		configureComponents();
-		return loginPanel;
+		return panel;
 	}
 
 	public Component createMainPanel() {
