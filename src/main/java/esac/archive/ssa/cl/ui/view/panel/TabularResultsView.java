@@ -40,7 +40,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	private SwingWorker workerTask;
 	
 	/** The post auth status. */
-	private String POST_AUTH_STATUS;
+	private String postAuthStatus;
 
 	/** The file chooser. */
 	private JFileChooser fileChooser = null;
@@ -162,7 +162,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		if ((getCastedMainObject().getCurrentUser() == null)){
 			getCastedMainObject().performLogin(this);				
 			// This key must match exactly the one postAuthentication tests for the download case.
-			POST_AUTH_STATUS = "directDownloadSt";
+			postAuthStatus = "directDownloadSt";
 			return;
 		}
 
@@ -281,7 +281,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		this.setCurrentResultBeanItem(resultbeanItem);
 		if ((getCastedMainObject().getCurrentUser() == null)){
 			getCastedMainObject().performLogin(this);				
-			POST_AUTH_STATUS = "addItemToShoppingListSt";
+			postAuthStatus = "addItemToShoppingListSt";
 			return;
 		}
 		addtoShopping();
@@ -300,7 +300,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		this.setCurrentResultBean(result);
 		if ((getCastedMainObject().getCurrentUser() == null)){
 			getCastedMainObject().performLogin(this);				
-			POST_AUTH_STATUS = "addAllItemsToShoppingListSt";
+			postAuthStatus = "addAllItemsToShoppingListSt";
 			return;
 		}
 		addAllToShopping();
@@ -360,19 +360,19 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		if (getCastedMainObject().getCurrentUser() == null) {
 			return;
 		}
-		if (POST_AUTH_STATUS.equals("addAllItemsToShoppingListSt")){
+		if (postAuthStatus.equals("addAllItemsToShoppingListSt")){
 			// User has authenticated. Adds all elements to 
 			// account shopping basket.
 			this.addAllToShopping();		
-		}else if (POST_AUTH_STATUS.equals("addItemToShoppingListSt")){
+		}else if (postAuthStatus.equals("addItemToShoppingListSt")){
 			// User has authenticated. Adds this element to 
 			// account shopping basket.			
 			this.addtoShopping();		
-		}else if (POST_AUTH_STATUS.equals("directDownloadSt")){
+		}else if (postAuthStatus.equals("directDownloadSt")){
 			this.doDirectDownloadData();
 		}else{
 			SsaUtils.getLogger().debug(new StringBuffer().append("[postAuthentication] Unkonwn panel status: ")
-					.append(POST_AUTH_STATUS).toString());
+					.append(postAuthStatus).toString());
 		}
 
 	}
