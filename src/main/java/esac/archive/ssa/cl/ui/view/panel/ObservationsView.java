@@ -107,13 +107,13 @@ public class ObservationsView extends AbstractTabularView {
 	}
 
 
-	public void setSchematicData(JPanel itemPanel, ResultBeanItem obj, int index) throws BuildingException {
+	public void setSchematicData(JPanel itemPanel, ResultBeanItem item, int index) throws BuildingException {
 
 		// defensive coding
-		if (!(obj instanceof ObservationTO))
+		if (!(item instanceof ObservationTO))
 			throw new BuildingException("missing.observations");
 
-		ObservationTO observation = (ObservationTO) obj;
+		ObservationTO observation = (ObservationTO) item;
 
 		//Shopping Button
 		itemPanel.add(createShoppingButton(observation.getId(), observation), cc.xywh(1, 1, 1, 3, CellConstraints.CENTER, CellConstraints.DEFAULT));
@@ -148,12 +148,12 @@ public class ObservationsView extends AbstractTabularView {
 		
 	}
 
-	public void setSubPanel(JPanel itemPanel, ResultBeanItem obj, int index) throws BuildingException {
+	public void setSubPanel(JPanel itemPanel, ResultBeanItem item, int index) throws BuildingException {
 		// defensive coding
-		if (!(obj instanceof ObservationTO))
+		if (!(item instanceof ObservationTO))
 			throw new BuildingException("missing.observations");
 
-		ObservationTO observation = (ObservationTO) obj;
+		ObservationTO observation = (ObservationTO) item;
 
 		JPanel subItemPanel = new JPanel();
 
