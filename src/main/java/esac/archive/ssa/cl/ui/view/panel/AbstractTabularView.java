@@ -478,17 +478,17 @@ public class AbstractTabularView extends JPanel implements Observable,
 	/**
 	 * Add an item panel to the list of sub items panels
 	 * 
-	 * @param studyPanel
+	 * @param itemPanel
 	 * @param index
 	 */
-	private void addItemToItemList(JPanel studyPanel, int index) {
+	private void addItemToItemList(JPanel itemPanel, int index) {
 		if (this.getItemPanels() == null) {
 			this.setItemPanels(new ArrayList());
 		}
 
 		// add(index, ...) needs index <= size, so panels must arrive with indices 0, 1, 2, ... in
 		// order.
-		this.getItemPanels().add(index, studyPanel);
+		this.getItemPanels().add(index, itemPanel);
 	}
 
 	public JButton getGlobalShowHideButton() {
@@ -615,9 +615,9 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 		for (int i = 0; i < this.getItemPanels().size(); i++) {
 
-			JPanel studyItemPanel = (JPanel) this.getItemPanels().get(i);
+			JPanel itemPanel = (JPanel) this.getItemPanels().get(i);
 
-			Component[] components = studyItemPanel.getComponents();
+			Component[] components = itemPanel.getComponents();
 
 			Component compSubItem = ViewUtils.getComponentByName(components,
 					SUB_PANEL);
@@ -665,11 +665,11 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 	public void doShowSubItem(Integer obsIndex, Boolean showItem) {
 
-		JPanel observationItemPanel = (JPanel) this.getItemPanels().get(
+		JPanel itemPanel = (JPanel) this.getItemPanels().get(
 				obsIndex);
 
 		// get Components and search for button
-		Component[] components = observationItemPanel.getComponents();
+		Component[] components = itemPanel.getComponents();
 
 		Component compButton = ViewUtils.getComponentByName(components,
 				BUTTON_SHOW_SUB_PANEL);
