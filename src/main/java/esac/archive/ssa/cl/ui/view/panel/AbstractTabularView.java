@@ -132,7 +132,6 @@ public class AbstractTabularView extends JPanel implements Observable,
 	 */
 	private void initComponents() {
 
-		JPanel panelTableContainer = new JPanel();
 		// One growing column. The builder adds a row per appended component straight onto this
 		// panel.
 		FormLayout layout = new FormLayout("pref:grow", "");
@@ -479,17 +478,17 @@ public class AbstractTabularView extends JPanel implements Observable,
 	/**
 	 * Add an item panel to the list of sub items panels
 	 * 
-	 * @param studyPanel
+	 * @param itemPanel
 	 * @param index
 	 */
-	private void addItemToItemList(JPanel studyPanel, int index) {
+	private void addItemToItemList(JPanel itemPanel, int index) {
 		if (this.getItemPanels() == null) {
 			this.setItemPanels(new ArrayList());
 		}
 
 		// add(index, ...) needs index <= size, so panels must arrive with indices 0, 1, 2, ... in
 		// order.
-		this.getItemPanels().add(index, studyPanel);
+		this.getItemPanels().add(index, itemPanel);
 	}
 
 	public JButton getGlobalShowHideButton() {
@@ -504,20 +503,15 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 		// The proxy calls showSubItem(MouseEvent, Integer) on this with obsIndex, so that method's
 		// name and signature must stay matched.
-		MouseListener proxy = (MouseListener) ProxyListener.makeProxy(this,
+		return (MouseListener) ProxyListener.makeProxy(this,
 				"showSubItem", MouseListener.class,
 				new Object[] { obsIndex });
-
-		return proxy;
 	}
 
 	protected MouseListener createListenerToUpdateOrderBy() {
 
-		MouseListener proxy = (MouseListener) ProxyListener.makeProxy(this,
+		return (MouseListener) ProxyListener.makeProxy(this,
 				"updateOrderBy", MouseListener.class, new Object[] {});
-
-		return proxy;
-
 	}
 
 	protected JButton createDownloadButton(Integer dataUnitId) {
@@ -621,9 +615,9 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 		for (int i = 0; i < this.getItemPanels().size(); i++) {
 
-			JPanel studyItemPanel = (JPanel) this.getItemPanels().get(i);
+			JPanel itemPanel = (JPanel) this.getItemPanels().get(i);
 
-			Component[] components = studyItemPanel.getComponents();
+			Component[] components = itemPanel.getComponents();
 
 			Component compSubItem = ViewUtils.getComponentByName(components,
 					SUB_PANEL);
@@ -671,11 +665,11 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 	public void doShowSubItem(Integer obsIndex, Boolean showItem) {
 
-		JPanel observationItemPanel = (JPanel) this.getItemPanels().get(
+		JPanel itemPanel = (JPanel) this.getItemPanels().get(
 				obsIndex);
 
 		// get Components and search for button
-		Component[] components = observationItemPanel.getComponents();
+		Component[] components = itemPanel.getComponents();
 
 		Component compButton = ViewUtils.getComponentByName(components,
 				BUTTON_SHOW_SUB_PANEL);
@@ -759,10 +753,8 @@ public class AbstractTabularView extends JPanel implements Observable,
 		UserTO user = this.getMainObject().getCurrentUser();
 
 		// Uses the current user's name with "TAR" as the format.
-		RetrievalBean retrievalBean = new RetrievalBean(user.getUserName(),
+		return new RetrievalBean(user.getUserName(),
 				"TAR", retrievalElementSet);
-
-		return retrievalBean;
 	}
 
 	public RetrievalBean getPopulatedPostcardRetrievalBean(
@@ -772,10 +764,8 @@ public class AbstractTabularView extends JPanel implements Observable,
 		retrievalElementSet.add(createPostcardRetrievalElement());
 
 		// Postcards are requested as "guest", so they need no login.
-		RetrievalBean retrievalBean = new RetrievalBean("guest",
+		return new RetrievalBean("guest",
 				"TAR", retrievalElementSet);
-
-		return retrievalBean;
 	}
 
 	/**
@@ -806,9 +796,7 @@ public class AbstractTabularView extends JPanel implements Observable,
 	private SwingWorker createSwingWorkerAssociatedToDownloadData(
 			final RetrievalBean retrievalBean) {
 
-		SwingWorker task;
-
-		task = new SwingWorker() {
+		return new SwingWorker() {
 
 			// Set by work() and read by update(). A null value makes showFileChooser do nothing.
 			private String urlData = null;
@@ -843,8 +831,6 @@ public class AbstractTabularView extends JPanel implements Observable,
 
 			}
 		};
-
-		return task;
 	}
 
 	protected void addtoShopping() {

@@ -22,6 +22,7 @@ import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -126,13 +127,10 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 				it.hasNext();){
 			retrievalElementSet.add(createRetrievalElement((ResultBeanItem)it.next()));
 		}
-		RetrievalBean retrievalBean = 
-			new RetrievalBean(
+		return new RetrievalBean(
 					getCastedMainObject().getCurrentUser().getUserName(), 
 					"TAR", 
 					retrievalElementSet);
-		
-		return retrievalBean;
 	}
 	
 	/**
@@ -165,12 +163,12 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 	}
 
 	public void doExit(){
-        // Only a result of 0 (Yes) notifies the listeners. No or closing the dialog leaves the view
+        // Only Yes notifies the listeners. No or closing the dialog leaves the view
         // as it is.
         if (ViewUtils.showConfirmDialog("Please, confirm you want to close this view.", 
         		"Confirmation Message", 
         		getCastedMainObject().getAssociatedFrame())!=
-            0) {
+            JOptionPane.YES_OPTION) {
             return;
         }
     	
@@ -178,11 +176,11 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
 	}
 	
 	public void doRemoveAll(){
-        // Only a result of 0 (Yes) removes them all. No or closing the dialog keeps the items.
+        // Only Yes removes them all. No or closing the dialog keeps the items.
         if (ViewUtils.showConfirmDialog("Please, confirm you want to remove all items from the Shopping Cart.", 
         		"Confirmation Message", 
         		getCastedMainObject().getAssociatedFrame())!=
-            0) {
+            JOptionPane.YES_OPTION) {
             return;
         }
         super.doRemoveAll();
@@ -221,7 +219,7 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
          * define the swingWorker, to the aim of the checking out the
          * basket items, and packing the product resulting. 
          */
-        SwingWorker task = new SwingWorker() {
+        return new SwingWorker() {
             /*
              * the urlData relative to the packed products
              */
@@ -282,6 +280,5 @@ public class ShoppingBasketView  extends AbstractShoppingBasketView implements
             	SsaViewUtils.showError(e, "Shopping Basket", getParentFrame());
             }
         };
-        return task;
     }
 }

@@ -154,10 +154,10 @@ public class TabularObservationsResultsView extends TabularResultsView {
         overviewPanel.add(ComponentFactory.createBoldItalicLabel("Obs Id:"),					cc.xy (2, 2));
         overviewPanel.add(ComponentFactory.createLabel(SsaUtils.formatString(oi.getId())),  cc.xy (4, 2));
         
-        JLabel beginDate = ComponentFactory.createBoldItalicLabel("End Date:");
-        overviewPanel.add(beginDate,						cc.xy (6, 2));
-        JLabel beginDateVal = ComponentFactory.createLabel(SsaUtils.formatDate(oi.getEndDate()));
-        overviewPanel.add(beginDateVal,					cc.xy (8, 2));
+        JLabel endDate = ComponentFactory.createBoldItalicLabel("End Date:");
+        overviewPanel.add(endDate,						cc.xy (6, 2));
+        JLabel endDateVal = ComponentFactory.createLabel(SsaUtils.formatDate(oi.getEndDate()));
+        overviewPanel.add(endDateVal,					cc.xy (8, 2));
         
 
         // Row 4
@@ -209,9 +209,9 @@ public class TabularObservationsResultsView extends TabularResultsView {
         // The study button is only offered when the observation has a study, and it queries it by
         // study id.
         if (s != null) {
-        	ResultViewSignature viewSignatureC = new ResultViewSignature(ResultViewSignatureType.STUDY, s.getId());        
+        	ResultViewSignature viewSignatureS = new ResultViewSignature(ResultViewSignatureType.STUDY, s.getId());        
             JButton datasetButton = ComponentFactory.createIconButtonWithBoldItalicLabel(SsaUtils.getPathImage("up_arrow.png"),
-                    "Study:", "Show Study Associated",  getResultsViewContainer(), "doExecuteSubQuery", new Object[] { viewSignatureC });
+                    "Study:", "Show Study Associated",  getResultsViewContainer(), "doExecuteSubQuery", new Object[] { viewSignatureS });
             overviewPanel.add(datasetButton, cc.xy (6, 12));
         }
         else {
@@ -307,7 +307,7 @@ public class TabularObservationsResultsView extends TabularResultsView {
      * @return task
      */
     private SwingWorker createSwingWorkerAssociatedToGetDetails(final ObservationTO obs) {	  
-    	SwingWorker task = new SwingWorker() {
+    	return new SwingWorker() {
     		private Object[] results= null;
 		    public void activateProgressBar(boolean doActivate){
 		    	getCastedMainObject().getCastedStatusBar().showProgressBar(doActivate);
@@ -343,7 +343,6 @@ public class TabularObservationsResultsView extends TabularResultsView {
 		    	}
 		    }
 		 };
-		 return task;
 		}    
 
 }

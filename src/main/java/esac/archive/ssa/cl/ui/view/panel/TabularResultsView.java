@@ -4,7 +4,6 @@ import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractTabularResultsView;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.Observer;
-import esac.archive.ssa.cl.ui.view.panel.RetrievalDialog;
 import esac.archive.ssa.cl.ui.view.helper.ComponentFactory;
 import esac.archive.ssa.cl.ui.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -40,7 +40,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	private SwingWorker workerTask;
 	
 	/** The post auth status. */
-	private String POST_AUTH_STATUS;
+	private String postAuthStatus;
 
 	/** The file chooser. */
 	private JFileChooser fileChooser = null;
@@ -162,7 +162,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		if ((getCastedMainObject().getCurrentUser() == null)){
 			getCastedMainObject().performLogin(this);				
 			// This key must match exactly the one postAuthentication tests for the download case.
-			POST_AUTH_STATUS = "directDownloadSt";
+			postAuthStatus = "directDownloadSt";
 			return;
 		}
 
@@ -212,18 +212,16 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	 */
 	protected RetrievalBean getPopulatedRetrievalBean(){
 		HashSet retrievalElementSet;
-		RetrievalBean retrievalBean;
 		UserTO user;
 		
 		retrievalElementSet = new HashSet();
 		retrievalElementSet.add(createRetrievalElement());
 		user = getCastedMainObject().getCurrentUser();
 		
-		retrievalBean = new RetrievalBean(
+		return new RetrievalBean(
 				user.getUserName(), 
 				"TAR", 
 				retrievalElementSet);
-		return retrievalBean;	
 	}
 		
 	/**
@@ -244,7 +242,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 	 */
 	private SwingWorker createSwingWorkerAssociatedToDownloadData(
 			final RetrievalBean retrievalBean) {
-		SwingWorker task = new SwingWorker() {					
+		return new SwingWorker() {					
 
 			public void activateProgressBar(boolean activate) {
 				getCastedMainObject().getCastedStatusBar().showProgressBar(activate);
@@ -273,7 +271,6 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 
 			private String urlData = null;
 		};
-		return task;
 	}
 
 	/**
@@ -284,7 +281,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		this.setCurrentResultBeanItem(resultbeanItem);
 		if ((getCastedMainObject().getCurrentUser() == null)){
 			getCastedMainObject().performLogin(this);				
-			POST_AUTH_STATUS = "addItemToShoppingListSt";
+			postAuthStatus = "addItemToShoppingListSt";
 			return;
 		}
 		addtoShopping();
@@ -303,7 +300,7 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		this.setCurrentResultBean(result);
 		if ((getCastedMainObject().getCurrentUser() == null)){
 			getCastedMainObject().performLogin(this);				
-			POST_AUTH_STATUS = "addAllItemsToShoppingListSt";
+			postAuthStatus = "addAllItemsToShoppingListSt";
 			return;
 		}
 		addAllToShopping();
@@ -321,10 +318,9 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		resultList = getCurrentResultBean();
 
 		while (resultList.hasNextItem()){
-			UISoho castedMainObject = getCastedMainObject();
 			ResultBeanItem item = (ResultBeanItem) resultList.nextItem();
 			count += 1;
-			castedMainObject.doShopping(item,count == resultList.size());
+			getCastedMainObject().doShopping(item,count == resultList.size());
 		}
 	}
 
@@ -336,22 +332,21 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		int count ;
 		
 		this.setCurrentResultBean(result);
-		// Any return but 0 (Yes) from the confirmation dialog, No or closing it, aborts with
+		// Any return but Yes from the confirmation dialog, No or closing it, aborts with
 		// nothing removed. The count shown comes from getResultBeanItems().size().
 		if (ViewUtils.showConfirmDialog( 
 				MessageFormat.format("Please, confirm you want to remove the {0} items from the Shopping Cart.", new Integer(result.getResultBeanItems().size()) ),
 				"Confirmation Message", 
-				getCastedMainObject().getAssociatedFrame()) != 0) {
+				getCastedMainObject().getAssociatedFrame()) != JOptionPane.YES_OPTION) {
 			return;
 		}
 
 		count = 0;
 		// Same last-item rule as addAllToShopping: only the final undoShopping call gets true.
 		while (result.hasNextItem()){
-			UISoho castedMainObject = getCastedMainObject();
 			ResultBeanItem item = (ResultBeanItem) result.nextItem();
 			count += 1;
-			castedMainObject.undoShopping(item,count == result.size());
+			getCastedMainObject().undoShopping(item,count == result.size());
 		}
 	}
 	
@@ -365,19 +360,19 @@ public abstract class TabularResultsView extends AbstractTabularResultsView {
 		if (getCastedMainObject().getCurrentUser() == null) {
 			return;
 		}
-		if (POST_AUTH_STATUS.equals("addAllItemsToShoppingListSt")){
+		if (postAuthStatus.equals("addAllItemsToShoppingListSt")){
 			// User has authenticated. Adds all elements to 
 			// account shopping basket.
 			this.addAllToShopping();		
-		}else if (POST_AUTH_STATUS.equals("addItemToShoppingListSt")){
+		}else if (postAuthStatus.equals("addItemToShoppingListSt")){
 			// User has authenticated. Adds this element to 
 			// account shopping basket.			
 			this.addtoShopping();		
-		}else if (POST_AUTH_STATUS.equals("directDownloadSt")){
+		}else if (postAuthStatus.equals("directDownloadSt")){
 			this.doDirectDownloadData();
 		}else{
 			SsaUtils.getLogger().debug(new StringBuffer().append("[postAuthentication] Unkonwn panel status: ")
-					.append(POST_AUTH_STATUS).toString());
+					.append(postAuthStatus).toString());
 		}
 
 	}

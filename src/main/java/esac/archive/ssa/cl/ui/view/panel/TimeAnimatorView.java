@@ -6,7 +6,6 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -174,12 +173,12 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	
 	/**
 	 * Called through the proxy listener for every window event of an animator, with that animator
-	 * and its filter key appended after the event. Only the closed event (WINDOW_CLOSING + 1) does
+	 * and its filter key appended after the event. Only the closed event (WINDOW_CLOSED) does
 	 * any work, and an animator found in neither collection is ignored.
 	 */
 	public void closeAnimator(WindowEvent e, Animator animator, String keyFilter){
-		//only reacts to the event with id 202 (one after WindowEvent.WINDOW_CLOSING)
-		if (WindowEvent.WINDOW_CLOSING + 1!=e.getID()) return;
+		//only reacts to the event with id 202 (WindowEvent.WINDOW_CLOSED)
+		if (WindowEvent.WINDOW_CLOSED!=e.getID()) return;
 		
 		//if it has been previously closed by a click on the 'Close All Animators' button
 		if (oldAnimators!=null && oldAnimators.contains(animator)){
@@ -217,8 +216,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 					listInstrument.removeSelectionInterval(0,0);
 				}
 				//passes the current selection to the model
-				List tmpInstruments = Arrays.asList(listInstrument.getSelectedValues());
-				getCastedModel().setFilters(tmpInstruments);
+				getCastedModel().setFilters(Arrays.asList(listInstrument.getSelectedValues()));
 			}
 		});
 		//end listener
@@ -322,7 +320,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	}
 	
 	
-	private JPanel createResultItemPanel(String filterKey, Object resultKey, int index) throws BuildingException {
+	private JPanel createResultItemPanel(String filterKey, Object resultValue, int index) throws BuildingException {
 		JPanel resultItemPanel = new JPanel();
 		resultItemPanel.setLayout(ROW_TABLE_LAYOUT);
 		
@@ -330,13 +328,13 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 
 		// A result value is either the list of image URLs, an Exception from the server, or null.
 		// The last two count as zero images.
-		int imagesNumber = (resultKey==null || resultKey instanceof Exception)?0:((List)resultKey).size();
-		resultItemPanel.add(ComponentFactory.createLabel(new Integer(imagesNumber).toString()),cc.xy(4,1));
+		int imagesNumber = (resultValue==null || resultValue instanceof Exception)?0:((List)resultValue).size();
+		resultItemPanel.add(ComponentFactory.createLabel(String.valueOf(imagesNumber)),cc.xy(4,1));
 		
 		// A failed filter gets the mapped error message instead of a play button, so it has no
 		// entry in mapButtonsAssociatedToAnimators.
-		if ( resultKey instanceof Exception ) {
-			JLabel errorMsg = ComponentFactory.createItalicLabel(SsaUtils.getErrorMesssage(mapException((Exception)resultKey)));
+		if ( resultValue instanceof Exception ) {
+			JLabel errorMsg = ComponentFactory.createItalicLabel(SsaUtils.getErrorMesssage(mapException((Exception)resultValue)));
 			resultItemPanel.add(errorMsg, cc.xy(6,1));
 		} else {
 			JButton playButton = ComponentFactory.createIconButton(SsaUtils.getPathImage("play.png"), "Play Time Aminator",this,"doPlayTimeAnimator", new Object[]{filterKey});
@@ -359,7 +357,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	 * @return SwingWorker swing worker to perform the search
 	 */
 	private SwingWorker createSwingWorkerAssociatedToSearch(final List retrievalBeanList) {
-		SwingWorker task = new SwingWorker(){
+		return new SwingWorker(){
 			private Map result = null;
 			
 			/**
@@ -409,7 +407,6 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 				result = ActionHandler.doRetrievePostcardsForAnimator(retrievalBeanList, getCastedMainObject().getCurrentUser());
 			}
 		};
-		return task;
 	}
 	
 	
@@ -497,7 +494,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	public void doExecuteSearch(){
 		try {
 			// On a validation failure the error is shown and no new task is started.
-			workerTask = createSwingWorkerAssociatedToSearch((java.util.List)getPopulatedObject());
+			workerTask = createSwingWorkerAssociatedToSearch((List)getPopulatedObject());
 		} catch (ValidationException ve ){
 			SsaViewUtils.showError(ve, "Time Animator", getParentFrame());
 			return;
@@ -728,9 +725,9 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
 	public void update(final Observable subject) {
 		// Only DateRangeItem notifications are handled. Each one copies both dates into the model,
 		// and Search stays enabled only while the date panel reports no error.
-		if (! ((Object)subject instanceof DateRangeItem)) return;
+		if (! (subject instanceof DateRangeItem)) return;
 		//the date object is being observed
-		final DateRangeItem datePanel = (DateRangeItem)(Object)subject;
+		final DateRangeItem datePanel = (DateRangeItem)subject;
 		
 		getCastedModel().setBeginDate(datePanel.getBeginDate());
 		getCastedModel().setEndDate(datePanel.getEndDate());
@@ -788,7 +785,7 @@ public class TimeAnimatorView extends AbstractValidatedView implements Observer 
     public void updateValidationDisplay(ValidationResult result) {
 		//updates the widget icons
     	String resultInfo = (result.hasErrors())?
-                ((ValidationMessage)result.getMessages().get(0)).formattedText():
+                result.getMessages().get(0).formattedText():
                     "";
         // Only the first error message is shown. The empty string used when there are no errors
         // enables Search again.
