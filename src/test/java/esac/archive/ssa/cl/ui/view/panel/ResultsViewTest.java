@@ -5,6 +5,7 @@ import static esac.archive.ssa.cl.ui.GuiTestSupport.answer;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.answered;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.button;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.clickLater;
+import static esac.archive.ssa.cl.ui.GuiTestSupport.fromEdt;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.menuItem;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.named;
 import static esac.archive.ssa.cl.ui.GuiTestSupport.onEdt;
@@ -186,7 +187,7 @@ public class ResultsViewTest {
 
     /** Runs an observation search in the Search tab, of the instrument or of all. */
     private static ResultsView search(String instrument) throws Exception {
-        SearchView search = all(soho.getAssociatedFrame(), SearchView.class).get(0);
+        SearchView search = fromEdt(() -> all(soho.getAssociatedFrame(), SearchView.class).get(0));
         onEdt(() -> {
             click(soho.getCastedToolBar(), "Search");
             button(search, "Clear").doClick();
